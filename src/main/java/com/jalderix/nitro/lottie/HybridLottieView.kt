@@ -1,0 +1,516 @@
+package com.jalderix.nitro.lottie
+
+import J8.b_2
+import U1.B_2
+import U1.H_2
+import U1.I_2
+import U1.i_2
+import a2.e_2
+import android.animation.Animator
+import android.graphics.Color
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.view.animation.Animation
+import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.react.uimanager.x0_2
+import i5.a_2
+import io.sentry.android.core.e1_2
+import io.sentry.instrumentation.file.h_2
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.util.zip.ZipInputStream
+import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@a_2
+class HybridLottieView(
+    private val context: x0_2
+) : HybridNitroLottieViewSpec(), b_2 {
+    override val view = LottieAnimationView(context)
+    
+    // 主线程协程作用域
+    private val scope = CoroutineScope(Dispatchers.Main)
+    
+    // IO协程作用域，用于读取文件
+    private val ioScope = CoroutineScope(Dispatchers.IO)
+
+    // 附加到窗口后是否需要播放
+    private var playPending = false
+
+    private val animatorListener = object : Animator.AnimatorListener {
+        override fun onAnimationCancel(animation: Animator) {
+            // Finish callbacks reach JS only while attached. Cancel reports true, and a natural
+            // end reports false.
+            if (isAttachedToWindow2()) {
+                Log.d("HybridLottieView", "Lottie动画播放被取消 ${onAnimationFinish}")
+                onAnimationFinish?.invoke(true)
+            }
+        }
+        
+        override fun onAnimationEnd(animation: Animator) {
+            if (isAttachedToWindow2()) {
+                Log.d("HybridLottieView", "Lottie动画播放结束 ${onAnimationFinish}")
+                onAnimationFinish?.invoke(false)
+            }
+        }
+        
+        override fun onAnimationRepeat(animation: Animator) {
+            Log.d("HybridLottieView", "Lottie动画重复播放一次")
+        }
+        
+        override fun onAnimationStart(animation: Animator) {
+            Log.d("HybridLottieView", "Lottie动画开始播放 ${onAnimationFinish}")
+        }
+    }
+
+    private val attachStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(attachedView: View) {
+            Log.v("HybridLottieView", "LottieAnimationView附加到窗口")
+            // 附加后重新应用颜色过滤
+            applyColorFilters(null)
+            // With autoPlay true this fires on every attach, not only the first. playPending is
+            // cleared after a deferred play has been handed to the view.
+            if (playPending || autoPlay == true) {
+                Log.d("HybridLottieView", "附加到窗口，开始播放Lottie动画")
+                view.v()
+                playPending = false
+            }
+        }
+        override fun onViewDetachedFromWindow(attachedView: View) {
+            Log.v("HybridLottieView", "LottieAnimationView从窗口分离")
+        }
+    }
+    
+    init {
+        // 设置JS侧回调
+        view.j {
+            onCompositionLoaded(it)
+        }
+        view.setFailureListener {
+            onLoadFailure(it)
+        }
+        
+        // 添加动画监听器
+        view.i(animatorListener)
+        // 监听View附加/分离
+        view.addOnAttachStateChangeListener(attachStateListener)
+    }
+
+    /**
+     * When detached, this does nothing and leaves playPending unchanged.
+     */
+    override fun reset() {
+        scope.launch {
+            if (view.isAttachedToWindow) {
+                view.l()
+                view.progress = 0f
+            }
+        }
+    }
+
+    override fun play() {
+        scope.launch {
+            // 获取合成实际的帧范围
+            val compositionStartFrame = view.composition?.p()?.toInt()
+            val compositionEndFrame = view.composition?.f()?.toInt()
+            
+            // 获取LottieView当前的帧范围
+            val minFrameInt = view.minFrame.toInt()
+            val maxFrameInt = view.maxFrame.toInt()
+            
+            // 如果当前范围与合成范围不同，更新为合成的完整范围
+            if (compositionStartFrame != null && compositionEndFrame != null) {
+                // The comparison uses truncated ints. With no composition loaded, the current
+                // range is left as it is.
+                if (minFrameInt != compositionStartFrame || maxFrameInt != compositionEndFrame) {
+                    view.C(compositionStartFrame, compositionEndFrame)
+                }
+            }
+            
+            // minFrameInt and maxFrameInt were read before any range update, so this logs the
+            // earlier range.
+            Log.d("HybridLottieView", "播放动画 from $minFrameInt to $maxFrameInt, 实际范围: $compositionStartFrame to $compositionEndFrame")
+            
+            // 仅在附加到窗口后播放
+            if (view.isAttachedToWindow) {
+                Log.d("HybridLottieView", "View已附加到窗口，继续播放动画")
+                view.v()
+            } else {
+                Log.d("HybridLottieView", "View未附加到窗口，等待附加后播放动画")
+                // The attach listener picks this up, so play requests made before attaching are
+                // not lost.
+                playPending = true
+            }
+        }
+    }
+
+    override fun playFromFrame(startFrame: Double?, toFrame: Double) {
+        scope.launch {
+            // A null start keeps the current minimum. Frames are truncated by toInt, so 12.9
+            // becomes 12.
+            if (startFrame != null) {
+                view.setMinFrame(startFrame.toInt())
+            }
+            view.setMaxFrame(toFrame.toInt())
+            if (view.isAttachedToWindow) {
+                view.v()
+            } else {
+                Log.d("HybridLottieView", "View未附加到窗口，等待附加后播放动画")
+                playPending = true
+            }
+        }
+    }
+
+    override fun playFromProgress(startProgress: Double?, toProgress: Double) {
+        scope.launch {
+            if (startProgress != null) {
+                view.setMinProgress(startProgress.toFloat())
+            }
+            view.setMaxProgress(toProgress.toFloat())
+            if (view.isAttachedToWindow) {
+                view.v()
+            } else {
+                Log.d("HybridLottieView", "View未附加到窗口，等待附加后播放动画")
+                playPending = true
+            }
+        }
+    }
+
+    override fun pause() {
+        scope.launch {
+            if (view.isAttachedToWindow) {
+                view.u()
+            }
+        }
+    }
+
+    override fun resume() {
+        scope.launch {
+            if (view.isAttachedToWindow) {
+                view.w()
+            }
+        }
+    }
+
+    override var loop: Boolean? = null
+        set(value) {
+            Log.v("HybridLottieView", "loop setter called, field=$field, value=$value")
+            // A null value is stored but leaves the view untouched. Sending the same value again
+            // after a null is therefore re-applied.
+            if (field != value && value != null) {
+                // -1 表示无限循环
+                view.setRepeatCount(if (value) -1 else 0)
+            }
+            field = value
+        }
+    override var autoPlay: Boolean? = null
+    override var speed: Double? = null
+        set(value) {
+            Log.v("HybridLottieView", "speed setter called, field=$field, value=$value")
+            if (field != value && value != null) {
+                view.speed = value.toFloat()
+            }
+            field = value
+        }
+    override var progress: Double? = null
+        set(value) {
+            if (field != value && value != null) {
+                view.progress = value.toFloat()
+            }
+            field = value
+        }
+    override var renderMode: String? = null
+        set(value) {
+            // 只在渲染模式发生变化时才更新
+            Log.v("HybridLottieView", "renderMode setter called, field=$field, value=$value")
+            // Unknown values are logged but still stored, so repeating the same bad value does not
+            // log again.
+            if (field != value && value != null) {
+                when(value) {
+                    "SOFTWARE" -> {
+                        view.setRenderMode(H_2.SOFTWARE)
+                    }
+                    "HARDWARE" -> {
+                        view.setRenderMode(H_2.HARDWARE)
+                    }
+                    "AUTOMATIC" -> {
+                        view.setRenderMode(H_2.AUTOMATIC)
+                    }
+                    else -> {
+                        e1_2.g("HybridLottieView", "未知渲染模式: $value")
+                    }
+                }
+            }
+            field = value
+        }
+    override var resizeMode: String? = null
+        set(value) {
+            // 只在调整模式发生变化时才更新
+            Log.v("HybridLottieView", "resizeMode setter called, field=$field, value=$value")
+            if (field != value && value != null) {
+                when(value) {
+                    "stretch" -> {
+                        view.setScaleType(ImageView.ScaleType.FIT_XY)
+                    }
+                    "center" -> {
+                        view.setScaleType(ImageView.ScaleType.CENTER)
+                    }
+                    "cover" -> {
+                        view.setScaleType(ImageView.ScaleType.CENTER_CROP)
+                    }
+                    "contain" -> {
+                        view.setScaleType(ImageView.ScaleType.FIT_CENTER)
+                    }
+                    else -> {
+                        e1_2.g("HybridLottieView", "未知调整模式: $value")
+                    }
+                }
+            }
+            field = value
+        }
+    override var colorFilters: Array<LottieColorFilter>? = null
+        set(value) {
+            val old = field
+            // The field must be stored before applyColorFilters runs, because that function reads
+            // the new list from colorFilters rather than taking it as a parameter.
+            field = value
+            // contentEquals also treats two nulls as equal, so a repeated or still-empty filter
+            // list does no work. The old array is passed so its keypaths are reset before the new
+            // colours are added.
+            if (!old.contentEquals(value)) {
+                applyColorFilters(old)
+            }
+        }
+    override var onAnimationLoaded: (() -> Unit)? = null
+    override var onAnimationFinish: ((Boolean) -> Unit)? = null
+    override var onAnimationFailure: ((String) -> Unit)? = null
+
+    /**
+     * The same string sent again does not reload. The current animation is cleared before each new
+     * load starts.
+     */
+    override var sourceURL: String? = null
+        set(value) {
+            if (field != value && value != null) {
+                Log.v("HybridLottieView", "sourceURL setter called")
+                clearAnimation()
+                loadFromUrl(value)
+            }
+            field = value
+        }
+
+    override var sourceJson: String? = null
+        set(value) {
+            if (field != value && value != null) {
+                Log.v("HybridLottieView", "sourceJson setter called")
+                clearAnimation()
+                loadFromJson(value)
+            }
+            field = value
+        }
+
+    override var sourceName: String? = null
+        set(value) {
+            if (field != value && value != null) {
+                Log.v("HybridLottieView", "sourceJson setter called")
+                clearAnimation()
+                loadFromAssetName(value)
+            }
+            field = value
+        }
+
+    override var sourceDotLottieURI: String? = null
+        set(value) {
+            if (field != value && value != null) {
+                Log.v("HybridLottieView", "sourceJson setter called")
+                clearAnimation()
+                loadFromUri(value)
+            }
+            field = value
+        }
+
+    private fun onCompositionLoaded(composition: i_2) {
+        Log.d("HybridLottieView", "Lottie动画加载成功，持续时间: ${composition.d()} ms")
+        onAnimationLoaded?.invoke()
+    }
+
+    private fun onLoadFailure(e: Throwable) {
+        // When the throwable has no message, JS receives a fixed fallback text instead of null.
+        e1_2.f("HybridLottieView", "Lottie动画加载失败: ${e.message}", e)
+        onAnimationFailure?.invoke(e.message ?: "未知错误")
+    }
+
+    private fun applyColorFilters(old: Array<LottieColorFilter>?) {
+        // Clear old filters
+        if (old != null) {
+            for (item in old) {
+                val keyPath = toKeyPath(item.keypath)
+                view.o(keyPath, B_2.N)
+            }
+        }
+        
+        // Apply new filters
+        colorFilters?.takeIf { it.isNotEmpty() }?.let { filters ->
+            for (element in filters) {
+                addColorFilter(element)
+            }
+        }
+    }
+
+    private fun addColorFilter(colorFilter: LottieColorFilter) {
+        // An unparsable colour skips only this filter. The remaining filters in the loop are still
+        // applied.
+        val color = try { Color.parseColor(colorFilter.color) } catch (e: IllegalArgumentException) {
+            e1_2.f("HybridLottieView", "无效的颜色字符串: ${colorFilter.color}", e)
+            return
+        }
+        val keyPath = toKeyPath(colorFilter.keypath)
+        val colorValue = I_2(color)
+        val simpleLottieValueCallback = i2.c_2(colorValue)
+        view.k(keyPath, B_2.N, simpleLottieValueCallback)
+    }
+
+    private fun toKeyPath(keypath: String): e_2 {
+        // Pattern.quote keeps the dot literal, so it doesn't match any character. Example:
+        // "Layer.Fill" becomes "Layer.Fill.**", which splits to ["Layer", "Fill", "**"] and so
+        // also matches everything below Fill.
+        val split = (keypath + ".**").split(Pattern.quote(".").toRegex()).dropLastWhile { it.isEmpty() }
+        return e_2(*split.toTypedArray())
+    }
+
+    // 清理动画资源
+    private fun clearAnimation() {
+        view.l()
+        view.setAnimation(null as Animation?)
+    }
+
+    private fun resetAnimation() {
+        // 清理动画资源
+        clearAnimation()
+    }
+
+    /**
+     * 回收前清理动画
+     */
+    override fun r() {
+        resetAnimation()
+        Log.d("HybridLottieView", "HybridLottieView prepared for recycle")
+    }
+
+    /**
+     * 判断当前View是否已附加到窗口
+     */
+    private fun isAttachedToWindow2(): Boolean {
+        return view.isAttachedToWindow
+    }
+
+    // 从.lottie URI加载
+    private fun loadFromUri(uriString: String) {
+        val uri = try {
+            Uri.parse(uriString)
+        } catch (e: Exception) {
+            e1_2.f("HybridLottieView", "无效的.lottie URI: $uriString", e)
+            onAnimationFailure?.invoke("无效的.lottie URI: $uriString")
+            return
+        }
+        when {
+            // 处理远程HTTP/HTTPS URI
+            uri.scheme == "https" || uri.scheme == "http" -> {
+                scope.launch {
+                    // The key is built from the string's hashCode, so the same URI string always
+                    // yields the same key.
+                    view.A(uriString, uriString.hashCode().toString())
+                }
+            }
+            // 处理本地文件URI
+            uri.scheme == "file" -> {
+                // 在IO线程中读取文件
+                ioScope.launch {
+                    // A null path becomes File(""), which does not exist, so it ends in the
+                    // missing-file failure branch.
+                    val file = File(uri.path ?: "")
+                    if (file.exists()) {
+                        val inputStream = h_2.b_2.a(FileInputStream(file), file)
+                        // The whole file is read into memory on the IO thread. use closes the
+                        // stream even if the read throws.
+                        val bytes = inputStream.use { it.readBytes() }
+                        // 回到主线程设置动画
+                        scope.launch {
+                            // A .lottie file is a zip archive, so the bytes are wrapped in a
+                            // ZipInputStream rather than read as plain JSON.
+                            view.y(ZipInputStream(ByteArrayInputStream(bytes)), uriString.hashCode().toString())
+                        }
+                    } else {
+                        e1_2.e("HybridLottieView", "文件不存在于路径: ${uri.path}")
+                        // This failure callback runs on an IO thread, not on the main thread.
+                        onAnimationFailure?.invoke("文件不存在于路径: ${uri.path}")
+                    }
+                }
+            }
+            else -> {
+                // Any other scheme, or a URI without one, is rejected here without a load.
+                e1_2.e("HybridLottieView", "不支持的.lottie URI方案: ${uri.scheme}, uri: $uriString")
+                onAnimationFailure?.invoke("不支持的.lottie URI方案: ${uri.scheme}")
+            }
+        }
+    }
+
+    // 从JSON字符串加载
+    private fun loadFromJson(json: String) {
+        // Identical JSON text always produces the same key.
+        view.z(json, json.hashCode().toString())
+    }
+
+    // 从Asset名称加载
+    private fun loadFromAssetName(assetName: String) {
+        view.setAnimation(assetName)
+    }
+
+    // 从URL加载
+    private fun loadFromUrl(urlString: String) {
+        val uri = try {
+            Uri.parse(urlString)
+        } catch (e: Exception) {
+            e1_2.f("HybridLottieView", "无效URL: $urlString", e)
+            onAnimationFailure?.invoke("无效URL: $urlString")
+            return
+        }
+        when {
+            // 处理远程HTTP/HTTPS URL
+            uri.scheme == "https" || uri.scheme == "http" -> {
+                scope.launch {
+                    view.setAnimationFromUrl(urlString)
+                }
+            }
+            // 处理本地文件URL
+            uri.scheme == "file" -> {
+                // 在IO线程中读取文件
+                ioScope.launch {
+                    val file = File(uri.path ?: "")
+                    if (file.exists()) {
+                        val inputStream = h_2.b_2.a(FileInputStream(file), file)
+                        val bytes = inputStream.use { it.readBytes() }
+                        // 回到主线程设置动画
+                        scope.launch {
+                            // Here the file name is the key, so two different files with the same
+                            // name share a key.
+                            view.x(ByteArrayInputStream(bytes), file.name)
+                        }
+                    } else {
+                        e1_2.e("HybridLottieView", "文件不存在于路径: ${uri.path}")
+                        onAnimationFailure?.invoke("文件不存在于路径: ${uri.path}")
+                    }
+                }
+            }
+            else -> {
+                e1_2.e("HybridLottieView", "不支持的URL方案: ${uri.scheme}, url: $urlString")
+                onAnimationFailure?.invoke("不支持的URL方案: ${uri.scheme}")
+            }
+        }
+    }
+}

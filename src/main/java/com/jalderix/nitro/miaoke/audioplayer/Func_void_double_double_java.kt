@@ -1,0 +1,25 @@
+package com.jalderix.nitro.miaoke.audioplayer
+
+import androidx.annotation.Keep
+import i5.ExposedApi
+import kotlin.jvm.functions.Function2
+
+/**
+ * Adapts a Kotlin lambda to Func_void_double_double, passing loaded and total through in the same
+ * order.
+ */
+@Keep
+@Suppress(
+  "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
+  "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName")
+@ExposedApi
+class Func_void_double_double_java(
+        private val function: Function2<Double, Double, Unit>
+): Func_void_double_double {
+
+        @Keep
+@ExposedApi
+override fun invoke(loaded: Double, total: Double): Unit {
+        return function(loaded, total)
+        }
+}

@@ -1,0 +1,70 @@
+package com.jalderix.nitro.miaoke.audioplayer
+
+import androidx.annotation.Keep
+import com.facebook.jni.HybridData
+import com.jalderix.nitro.core.ArrayBuffer
+import com.jalderix.nitro.core.HybridObject
+import com.jalderix.nitro.core.Promise
+import i5.ExposedApi
+
+/** Base class of the MKAudioPlayItem hybrid object, backed by native [HybridData]. */
+@Keep
+@Suppress(
+  "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
+  "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName",
+  "PrivatePropertyName", "LocalVariableName")
+@ExposedApi
+abstract class HybridMKAudioPlayItemSpec : HybridObject {
+        companion object {
+          protected const val TAG = "HybridMKAudioPlayItemSpec"
+        }
+
+        @ExposedApi
+        private lateinit var mHybridData: HybridData
+
+        @Suppress("KotlinJniMissingFunction")
+        constructor() : super() {
+          // initHybrid must run before updateNative so the base class gets the new HybridData
+          // during construction.
+          mHybridData = initHybrid()
+          super.updateNative(mHybridData)
+        }
+
+        private external fun initHybrid(): HybridData
+
+        override fun toString(): String {
+          return "[HybridObject MKAudioPlayItem]"
+        }
+
+        override fun updateNative(hybridData: HybridData) {
+          // Keeps this field and the base class on the same HybridData whenever it is replaced.
+          mHybridData = hybridData
+          super.updateNative(hybridData)
+        }
+
+
+        /**
+         * There are no setters: streamId and urlString can only be read through this class.
+         */
+        @get:Keep
+@get:ExposedApi
+        abstract val streamId: String
+
+
+        @get:Keep
+@get:ExposedApi
+        abstract val urlString: String
+
+
+        /**
+         * Both appendData and finishAppending return Promise<Unit>, so their completion is
+         * observed asynchronously.
+         */
+        @Keep
+@ExposedApi
+        abstract fun appendData(data: ArrayBuffer): Promise<Unit>
+
+@Keep
+@ExposedApi
+        abstract fun finishAppending(): Promise<Unit>
+}

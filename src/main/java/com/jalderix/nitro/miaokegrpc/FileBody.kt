@@ -1,0 +1,20 @@
+package com.jalderix.nitro.miaokegrpc
+
+import androidx.annotation.Keep
+import i5.a_2
+
+/**
+ * Represents the JavaScript object/struct "FileBody".
+ */
+@Keep
+@a_2
+data class FileBody(@a_2 @Keep val uri: String) {
+  companion object {
+    @a_2
+    @Keep
+    @JvmStatic
+    private fun fromCpp(uri: String): FileBody {
+      return FileBody(uri)
+    }
+  }
+}

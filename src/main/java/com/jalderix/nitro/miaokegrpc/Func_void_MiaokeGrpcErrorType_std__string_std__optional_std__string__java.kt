@@ -1,0 +1,18 @@
+package com.jalderix.nitro.miaokegrpc
+
+import androidx.annotation.Keep
+import i5.a_2
+
+/**
+ * Represents the C++ function type "(MiaokeGrpcErrorType, String, String?) -> Void".
+ */
+@a_2
+@Keep
+@Suppress(
+  "KotlinJniMissingFunction", "unused", "RedundantSuppression", "KotlinRedundantDiagnosticSuppress", "ClassName"
+)
+class Func_void_MiaokeGrpcErrorType_std__string_std__optional_std__string__java(private val function: (MiaokeGrpcErrorType, String, String?) -> Unit): Func_void_MiaokeGrpcErrorType_std__string_std__optional_std__string_ {
+  @a_2
+  @Keep
+  override fun invoke(type: MiaokeGrpcErrorType, message: String, s: String?) = this.function.invoke(type, message, s)
+}

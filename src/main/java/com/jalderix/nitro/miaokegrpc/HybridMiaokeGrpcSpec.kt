@@ -1,0 +1,45 @@
+package com.jalderix.nitro.miaokegrpc
+
+import androidx.annotation.Keep
+import com.facebook.jni.HybridData
+import com.jalderix.nitro.core.HybridObject
+import com.jalderix.nitro.core.Promise
+import i5.a_2
+
+/**
+ * A Kotlin class representing the MiaokeGrpc HybridObject.
+ * Implement this abstract class to create Kotlin-based instances of MiaokeGrpc.
+ */
+@a_2
+@Keep
+@Suppress("KotlinJniMissingFunction", "PropertyName", "RedundantUnitReturnType", "unused")
+abstract class HybridMiaokeGrpcSpec: HybridObject() {
+  companion object {
+    protected const val TAG = "HybridMiaokeGrpcSpec"
+  }
+
+  @a_2
+  private var mHybridData: HybridData = initHybrid()
+
+  init {
+    super.updateNative(mHybridData)
+  }
+
+  override fun toString(): String {
+    return "[HybridObject MiaokeGrpc]"
+  }
+
+  override fun updateNative(hybridData: HybridData) {
+    mHybridData = hybridData
+    super.updateNative(hybridData)
+  }
+
+  @a_2
+  @Keep
+  abstract fun close(): Unit
+  @a_2
+  @Keep
+  abstract fun request(url: String, options: MiaokeGrpcOptions, observer: MiaokeGrpcObserver): Promise<Unit>
+
+  private external fun initHybrid(): HybridData
+}

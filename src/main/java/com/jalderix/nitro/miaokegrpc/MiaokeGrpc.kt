@@ -1,0 +1,147 @@
+package com.jalderix.nitro.miaokegrpc
+
+import Ab.h_2
+import com.jalderix.nitro.core.ArrayBuffer
+import com.jalderix.nitro.core.Promise
+import com.jalderix.nitro.core.a
+import i5.a_2
+import lb.B_2
+import lb.C_2
+import lb.e_2
+import lb.z_2
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.util.concurrent.TimeUnit
+import java.util.zip.DataFormatException
+import java.util.zip.Inflater
+
+@a_2
+class MiaokeGrpc : HybridMiaokeGrpcSpec() {
+
+  private var client: z_2? = null
+  private var call: e_2? = null
+  private var observer: MiaokeGrpcObserver? = null
+  internal val buffer = h_2()
+
+  /** 解压 raw deflate 数据 */
+  private fun inflate(data: ByteArray): ByteArray {
+    val inflater = Inflater(true)
+    try {
+      inflater.setInput(data)
+      val out = ByteArrayOutputStream()
+      val buf = ByteArray(4096)
+      while (!inflater.finished()) {
+        val n = inflater.inflate(buf)
+        if (n > 0) {
+          out.write(buf, 0, n)
+        } else if (inflater.needsInput() || inflater.needsDictionary()) {
+          throw DataFormatException("incomplete deflate stream")
+        }
+      }
+      return out.toByteArray()
+    } finally {
+      inflater.end()
+    }
+  }
+
+  /** 按需解压并分发消息 */
+  private fun dispatchMessage(data: ByteArray, compressed: Boolean) {
+    val payload = if (compressed) {
+      try {
+        inflate(data)
+      } catch (e: Exception) {
+        observer?.onError?.invoke(
+          MiaokeGrpcErrorType.EXCEPTION,
+          "解压失败: ${e.message}",
+          null
+        )
+        return
+      }
+    } else data
+
+    val direct = ByteBuffer.allocateDirect(payload.size)
+    direct.put(payload)
+    observer?.onMessage?.invoke(ArrayBuffer.d(direct))
+  }
+
+  /** 解析 5 字节头并分发完整的消息 */
+  internal fun parseFrames() {
+    while (true) {
+      if (buffer.size() < 5) break
+      val headType = buffer.B1(5)
+      val compressed = headType.f(0).toInt() == 1
+      val len = ((headType.f(1).toInt() and 0xff) shl 24) or
+        ((headType.f(2).toInt() and 0xff) shl 16) or
+        ((headType.f(3).toInt() and 0xff) shl 8) or
+        (headType.f(4).toInt() and 0xff)
+
+      if (buffer.size() < 5 + len) break
+      buffer.skip(5)
+
+      val payload = buffer.n0(len.toLong())
+      dispatchMessage(payload, compressed)
+    }
+  }
+
+  override fun close() {
+    call?.cancel()
+    client = null
+    observer?.onClose?.invoke()
+    observer = null
+    buffer.e()
+  }
+
+  override fun request(url: String, options: MiaokeGrpcOptions, observer: MiaokeGrpcObserver): Promise<Unit> {
+    this.observer = observer
+
+    // 构建 OkHttp 客户端
+    val clientBuilder = z_2.a_2()
+    options.timeout?.let {
+      clientBuilder.f((it / 1000.0).toLong(), TimeUnit.SECONDS)
+    }
+    options.readTimeout?.let {
+      clientBuilder.S((it / 1000.0).toLong(), TimeUnit.SECONDS)
+    }
+    options.writeTimeout?.let {
+      clientBuilder.W((it / 1000.0).toLong(), TimeUnit.SECONDS)
+    }
+    clientBuilder.h(CookieJarImpl())
+    client = clientBuilder.c()
+
+    // 构建请求
+    val requestBuilder = B_2.a_2().m(url)
+    requestBuilder.e("Accept", "application/grpc")
+    requestBuilder.e("Cache-Control", "no-cache")
+    requestBuilder.e("Grpc-Accept-Encoding", "identity, deflateraw")
+    options.headers?.forEach { (key, value) ->
+      requestBuilder.e(key, value)
+    }
+
+    // 处理请求体
+    val body: ByteArray = when (val b = options.body) {
+      is Variant_String_FileBody.First -> b.value.toByteArray()
+      is Variant_String_FileBody.Second -> {
+        try {
+          val file = java.io.File(java.net.URI(b.value.uri))
+          file.readBytes()
+        } catch (e: Exception) {
+          observer.onError(MiaokeGrpcErrorType.EXCEPTION, "读取文件失败: ${e.message}", null)
+          return Promise.a()
+        }
+      }
+      null -> ByteArray(0)
+    }
+
+    // 设置请求方法
+    when (options.method) {
+      HttpMethod.POST -> requestBuilder.h(C_2.i(null, body))
+      HttpMethod.PUT -> requestBuilder.i(C_2.i(null, body))
+      else -> requestBuilder.d()
+    }
+
+    // 发起请求
+    call = client!!.a(requestBuilder.b())
+    call!!.r0(ResponseCallback(observer, this))
+    return Promise.a()
+  }
+}

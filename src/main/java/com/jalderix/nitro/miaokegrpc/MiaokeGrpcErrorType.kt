@@ -1,0 +1,15 @@
+package com.jalderix.nitro.miaokegrpc
+
+import androidx.annotation.Keep
+import i5.ExposedApi
+
+@Keep
+@ExposedApi
+enum class MiaokeGrpcErrorType(@Keep @ExposedApi val value: Int) {
+  TIMEOUT(0),
+  EXCEPTION(1),
+  NETWORK(2),
+  SERVER(3);
+
+  companion object
+}

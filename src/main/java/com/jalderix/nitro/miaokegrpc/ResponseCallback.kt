@@ -1,0 +1,80 @@
+package com.jalderix.nitro.miaokegrpc
+
+import lb.D_2
+import lb.e_2
+import lb.f_2
+import java.io.IOException
+import java.net.SocketTimeoutException
+
+class ResponseCallback(
+  private val observer: MiaokeGrpcObserver,
+  private val grpc: MiaokeGrpc
+) : f_2 {
+
+  override fun onFailure(call: e_2, e: IOException) {
+    if (!call.q0()) {
+      val (type, message) = if (e is SocketTimeoutException) {
+        MiaokeGrpcErrorType.TIMEOUT to "connect timeout"
+      } else {
+        MiaokeGrpcErrorType.NETWORK to (e.message ?: "网络错误")
+      }
+      observer.onError.invoke(type, message, null)
+    }
+  }
+
+  override fun onResponse(call: e_2, response: D_2) {
+    try {
+      if (response.F() != 200) {
+        observer.onError.invoke(MiaokeGrpcErrorType.SERVER, "HTTP 错误: ${response.F()}", null)
+        response.close()
+        return
+      }
+
+      // 检查是否返回 JSON 内容
+      val contentType = response.q0("Content-Type")
+      if (contentType?.contains("application/json") == true) {
+        observer.onError.invoke(
+          MiaokeGrpcErrorType.SERVER,
+          "服务端返回 application/json",
+          response.u()?.D()
+        )
+        response.close()
+        grpc.close()
+        return
+      }
+
+      // 通知打开成功
+      observer.onOpen.invoke()
+
+      // 读取流
+      val inputStream = response.u()?.a()
+      if (inputStream != null) {
+        try {
+          val buf = ByteArray(8192)
+          var n: Int
+          while (inputStream.read(buf).also { n = it } != -1) {
+            if (n > 0) {
+              grpc.buffer.write(buf, 0, n)
+              grpc.parseFrames()
+            }
+          }
+        } catch (e: Exception) {
+          if (!call.q0()) {
+            val (type, message) = if (e is SocketTimeoutException) {
+              MiaokeGrpcErrorType.TIMEOUT to "read timeout"
+            } else {
+              MiaokeGrpcErrorType.EXCEPTION to (e.message ?: "读取数据失败")
+            }
+            observer.onError.invoke(type, message, null)
+          }
+        } finally {
+          response.close()
+        }
+      }
+    } catch (e: Exception) {
+      observer.onError.invoke(MiaokeGrpcErrorType.EXCEPTION, e.message ?: "处理响应失败", null)
+    } finally {
+      grpc.close()
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.jalderix.nitro.shanyan;
+
+import androidx.annotation.Keep;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Callback receiving one OtherActionType; invoke(Object) is the untyped Function1 form.
+ */
+@Keep
+@annotations.ExposedApi
+public interface Func_void_OtherActionType extends Function1 {
+  @Keep
+  @annotations.ExposedApi
+  void invoke(OtherActionType p1);
+
+  @Override
+  Object invoke(Object p1);
+}

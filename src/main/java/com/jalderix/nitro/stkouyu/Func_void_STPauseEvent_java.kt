@@ -1,0 +1,17 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * Adapts a Kotlin lambda to the interface native code invokes.
+ */
+@Keep
+@ExposedApi
+class Func_void_STPauseEvent_java(private val function: (event: STPauseEvent) -> Unit): Func_void_STPauseEvent {
+  @Keep
+  @ExposedApi
+  override fun invoke(event: STPauseEvent) {
+    return this.function(event)
+  }
+}

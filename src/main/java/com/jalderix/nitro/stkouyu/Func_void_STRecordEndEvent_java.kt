@@ -1,0 +1,17 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * Adapts a Kotlin lambda to the interface native code invokes.
+ */
+@Keep
+@ExposedApi
+class Func_void_STRecordEndEvent_java(private val function: (event: STRecordEndEvent) -> Unit): Func_void_STRecordEndEvent {
+  @Keep
+  @ExposedApi
+  override fun invoke(event: STRecordEndEvent) {
+    return this.function(event)
+  }
+}

@@ -1,0 +1,24 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import com.facebook.jni.HybridData
+import dalvik.annotation.optimization.FastNative
+import annotations.ExposedApi
+
+/**
+ * Built from native code; invoke forwards each event to the native function behind mHybridData.
+ */
+@Keep
+@ExposedApi
+class Func_void_STRecordingEvent_cxx
+@Keep
+@ExposedApi
+private constructor(@Keep @ExposedApi private val mHybridData: HybridData): Func_void_STRecordingEvent {
+  @Keep
+  @ExposedApi
+  override fun invoke(event: STRecordingEvent) =
+    invoke_cxx(event)
+
+  @FastNative
+  private external fun invoke_cxx(event: STRecordingEvent)
+}

@@ -1,0 +1,17 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * Adapts a Kotlin lambda to the interface native code invokes.
+ */
+@Keep
+@ExposedApi
+class Func_void_STRecordingEvent_java(private val function: (event: STRecordingEvent) -> Unit): Func_void_STRecordingEvent {
+  @Keep
+  @ExposedApi
+  override fun invoke(event: STRecordingEvent) {
+    return this.function(event)
+  }
+}

@@ -1,0 +1,17 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * Adapts a Kotlin lambda to the interface native code invokes.
+ */
+@Keep
+@ExposedApi
+class Func_void_STScoreEvent_java(private val function: (event: STScoreEvent) -> Unit): Func_void_STScoreEvent {
+  @Keep
+  @ExposedApi
+  override fun invoke(event: STScoreEvent) {
+    return this.function(event)
+  }
+}

@@ -1,0 +1,17 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * Adapts a Kotlin lambda to the interface native code invokes.
+ */
+@Keep
+@ExposedApi
+class Func_void_STStartEvent_java(private val function: (event: STStartEvent) -> Unit): Func_void_STStartEvent {
+  @Keep
+  @ExposedApi
+  override fun invoke(event: STStartEvent) {
+    return this.function(event)
+  }
+}

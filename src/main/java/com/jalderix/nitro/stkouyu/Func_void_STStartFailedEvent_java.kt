@@ -1,0 +1,17 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * Adapts a Kotlin lambda to the interface native code invokes.
+ */
+@Keep
+@ExposedApi
+class Func_void_STStartFailedEvent_java(private val function: (event: STStartFailedEvent) -> Unit): Func_void_STStartFailedEvent {
+  @Keep
+  @ExposedApi
+  override fun invoke(event: STStartFailedEvent) {
+    return this.function(event)
+  }
+}

@@ -1,0 +1,21 @@
+package com.jalderix.nitro.stkouyu;
+
+import androidx.annotation.Keep;
+
+import annotations.ExposedApi;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Called with a tick event; invoke(Object) is the untyped Function1 form.
+ */
+@Keep
+@ExposedApi
+public interface Func_void_STTickEvent extends Function1 {
+  @Keep
+  @ExposedApi
+  void invoke(STTickEvent p1);
+
+  @Override
+  Object invoke(Object p1);
+}

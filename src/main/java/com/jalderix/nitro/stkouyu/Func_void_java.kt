@@ -1,0 +1,17 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * Adapts a no-argument Kotlin lambda to the interface native code invokes.
+ */
+@Keep
+@ExposedApi
+class Func_void_java(private val function: () -> Unit): Func_void {
+  @Keep
+  @ExposedApi
+  override fun invoke() {
+    return this.function()
+  }
+}

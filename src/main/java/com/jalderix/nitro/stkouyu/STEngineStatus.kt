@@ -1,0 +1,18 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+@Keep
+@ExposedApi
+enum class STEngineStatus(@Keep @ExposedApi val value: Int) {
+  /**
+   * Values start at 1, so 0 matches no status.
+   */
+  IDLE(1),
+  RECORDING(2),
+  STOP(3),
+  PAUSED(4);
+
+  companion object
+}

@@ -1,0 +1,36 @@
+package com.jalderix.nitro.stkouyu
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+/**
+ * 评分结果回调
+ */
+/**
+ * Represents the JavaScript object/struct "STScoreEvent".
+ */
+@Keep
+@ExposedApi
+data class STScoreEvent(
+  @Keep
+  @field:ExposedApi
+  val result: String,
+  @Keep
+  @field:ExposedApi
+  val sessionId: String
+) {
+  companion object {
+    /**
+     * result arrives as one String and is stored as given; nothing here parses or checks it.
+     */
+    @ExposedApi
+    @Keep
+    @JvmStatic
+    private fun fromCpp(
+      result: String,
+      sessionId: String
+    ): STScoreEvent {
+      return STScoreEvent(result, sessionId)
+    }
+  }
+}

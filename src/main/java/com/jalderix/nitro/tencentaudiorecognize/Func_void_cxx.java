@@ -1,0 +1,48 @@
+package com.jalderix.nitro.tencentaudiorecognize;
+
+import types.UnitValue;
+
+import androidx.annotation.Keep;
+
+import com.facebook.jni.HybridData;
+
+import dalvik.annotation.optimization.FastNative;
+
+import annotations.ExposedApi;
+
+@Keep
+@ExposedApi
+public final class Func_void_cxx implements Func_void {
+  /**
+   * FastNative keeps the thread runnable during the call, so the native side must not block.
+   */
+  @FastNative
+  private final native void invoke_cxx();
+
+  /**
+   * Never read in Java, but it binds the native peer to this object.
+   */
+  @Keep
+  @ExposedApi
+  private final HybridData mHybridData;
+
+  @Keep
+  @ExposedApi
+  private Func_void_cxx(HybridData mHybridData) {
+    this.mHybridData = mHybridData;
+  }
+
+  @Override
+  @Keep
+  @ExposedApi
+  public void invokeVoid() {
+    invoke_cxx();
+  }
+
+  @Override
+  public Object invoke() {
+    invokeVoid();
+    // The call has no result, so generic callers get the Unit value.
+    return UnitValue.INSTANCE;
+  }
+}

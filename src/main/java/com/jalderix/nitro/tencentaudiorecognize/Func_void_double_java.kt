@@ -1,0 +1,22 @@
+package com.jalderix.nitro.tencentaudiorecognize
+
+import androidx.annotation.Keep
+
+import annotations.ExposedApi
+
+/**
+ * Adapts a Kotlin (Double) -> Unit lambda to the Func_void_double interface.
+ */
+@Keep
+@ExposedApi
+class Func_void_double_java(
+  @get:ExposedApi
+  @get:Keep
+  private val function: (p0: Double) -> Unit
+) : Func_void_double {
+  @ExposedApi
+  @Keep
+  override fun invoke(p0: Double) {
+    return this.function(p0)
+  }
+}

@@ -1,0 +1,21 @@
+package com.jalderix.nitro.tencentaudiorecognize;
+
+import androidx.annotation.Keep;
+
+import annotations.ExposedApi;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Callback receiving one String; invoke(Object) is the untyped Function1 form.
+ */
+@Keep
+@ExposedApi
+public interface Func_void_std__optional_std__string_ extends Function1 {
+  @Keep
+  @ExposedApi
+  void invoke(String p1);
+
+  @Override
+  Object invoke(Object p1);
+}

@@ -1,0 +1,44 @@
+package com.jalderix.nitro.weixinopen
+
+import androidx.annotation.Keep
+import com.facebook.jni.HybridData
+import dalvik.annotation.optimization.FastNative
+import i5.ExposedApi
+
+/**
+ * A func whose implementation lives in C++.
+ * Invocations are forwarded to native code over JNI.
+ */
+@Keep
+@ExposedApi
+@Suppress(
+  "KotlinJniMissingFunction", "unused",
+  "RedundantSuppression", "RedundantUnitReturnType", "SimplifyUnitReturn",
+)
+/**
+ * Forwards each call to a C++ function owned by mHybridData; the private constructor means only
+ * native code creates instances.
+ */
+class Func_void_WechatLaunchFromWXReq_cxx: Func_void_WechatLaunchFromWXReq {
+  @Keep
+  @ExposedApi
+  private val mHybridData: HybridData
+
+  @Keep
+  @ExposedApi
+  private constructor(hybridData: HybridData) {
+    mHybridData = hybridData
+  }
+
+  @Keep
+  @ExposedApi
+  override fun invoke(resp: WechatLaunchFromWXReq): Unit {
+    return invoke_cxx(resp)
+  }
+
+  /**
+   * Implemented in C++; the request object is passed through unchanged.
+   */
+  @FastNative
+  private external fun invoke_cxx(resp: WechatLaunchFromWXReq): Unit
+}

@@ -1,0 +1,24 @@
+package com.jalderix.nitro.weixinopen
+
+import androidx.annotation.Keep
+import i5.ExposedApi
+
+/**
+ * A func holding a reference to a Java/Kotlin Lambda.
+ */
+@Keep
+@ExposedApi
+@Suppress(
+  "KotlinJniMissingFunction", "unused",
+  "RedundantSuppression", "RedundantUnitReturnType", "SimplifyUnitReturn",
+)
+/**
+ * Wraps a Kotlin lambda so native code can call it; invoke runs it directly on the calling thread.
+ */
+class Func_void_WechatLaunchFromWXReq_java(private val function: (resp: WechatLaunchFromWXReq) -> Unit): Func_void_WechatLaunchFromWXReq {
+  @Keep
+  @ExposedApi
+  override fun invoke(resp: WechatLaunchFromWXReq): Unit {
+    return this.function(resp)
+  }
+}

@@ -1,0 +1,23 @@
+package com.jalderix.nitro.weixinopen
+
+import androidx.annotation.Keep
+
+import annotations.ExposedApi
+
+/**
+ * Represents the JVM callback `(resp: WechatPayResponse) -> Unit`.
+ * This is implemented in either C++ or Java.
+ */
+@Keep
+@ExposedApi
+class Func_void_WechatPayResponse_java(
+  private val function: (WechatPayResponse) -> Unit
+): Func_void_WechatPayResponse {
+  @Keep
+  @ExposedApi
+  override fun invoke(resp: WechatPayResponse) {
+    // Forwards to the wrapped Kotlin lambda and returns its Unit result unchanged.
+    val result = function(resp)
+    return result
+  }
+}

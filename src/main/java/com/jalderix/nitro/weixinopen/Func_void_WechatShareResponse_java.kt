@@ -1,0 +1,24 @@
+package com.jalderix.nitro.weixinopen
+
+import androidx.annotation.Keep
+
+import annotations.ExposedApi
+
+/**
+ * Represents the JVM callback `(resp: WechatShareResponse) -> Unit`.
+ * This is implemented in either C++ or Java.
+ */
+@Keep
+@ExposedApi
+class Func_void_WechatShareResponse_java(
+  private val function: (WechatShareResponse) -> Unit
+): Func_void_WechatShareResponse {
+  @Keep
+  @ExposedApi
+  override fun invoke(resp: WechatShareResponse) {
+    // Runs the wrapped Kotlin lambda directly on the caller's thread, with no native call
+    // involved.
+    val result = function(resp)
+    return result
+  }
+}

@@ -1,0 +1,17 @@
+package com.jalderix.nitro.weixinopen
+
+import androidx.annotation.Keep
+import annotations.ExposedApi
+
+@Keep
+@ExposedApi
+enum class WechatMiniProgramType(@field:Keep @field:ExposedApi val value: Int) {
+  /**
+   * Native code reads value, so keep these numbers unchanged.
+   */
+  RELEASE(0),
+  TEST(1),
+  PREVIEW(2);
+
+  companion object
+}

@@ -1,0 +1,30 @@
+package com.jalderix.nitro.weixinopen
+
+import androidx.annotation.Keep
+import i5.ExposedApi
+
+@Keep
+@ExposedApi
+data class WechatShareFileConfig(
+  @Keep @ExposedApi
+  val url: String,
+
+  @Keep @ExposedApi
+  val ext: String?,
+
+  @Keep @ExposedApi
+  val scene: WechatScene,
+
+  @Keep @ExposedApi
+  val title: String?
+) {
+  companion object {
+    // Called from native code to build the config
+    @JvmStatic
+    @Keep
+    @ExposedApi
+    private fun fromCpp(url: String, ext: String?, scene: WechatScene, title: String?): WechatShareFileConfig {
+      return WechatShareFileConfig(url, ext, scene, title)
+    }
+  }
+}

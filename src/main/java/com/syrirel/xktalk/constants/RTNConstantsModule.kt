@@ -1,0 +1,31 @@
+package com.syrirel.xktalk.constants
+
+import annotations.ModuleName
+import channel.AppChannel
+
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+
+/**
+ * NAME must match the name JavaScript uses to look up this module.
+ */
+@ModuleName(name = RTNConstantsModule.NAME)
+class RTNConstantsModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
+  companion object {
+    const val NAME = "RTNConstants"
+    private const val DEFAULT_CHANNEL = "Official"
+  }
+
+  override fun getName() = NAME
+
+  /**
+   * A null channel falls back to "Official", and env is always "prod".
+   */
+  override fun getConstants(): Map<String, Any> {
+    val channel = AppChannel.read(reactApplicationContext) ?: DEFAULT_CHANNEL
+    return mapOf(
+      "channel" to channel,
+      "env" to "prod"
+    )
+  }
+}
