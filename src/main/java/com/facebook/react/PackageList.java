@@ -1,0 +1,25 @@
+package com.facebook.react;
+
+import android.app.Application;
+
+import com.jalderix.nitro.NitroModulesPackage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The packages of the libraries in the tree, as autolinking lists them.
+ */
+public class PackageList {
+  private final Application application;
+
+  public PackageList(Application application) {
+    this.application = application;
+  }
+
+  public ArrayList<ReactPackage> getPackages() {
+    return new ArrayList<>(Arrays.<ReactPackage>asList(
+      new NitroModulesPackage()
+    ));
+  }
+}

@@ -1,0 +1,24 @@
+// Stand-in for React Native's font manager: loads each custom font resource and keeps the typeface
+// under its family name, where text asks for it.
+package fonts
+
+import android.content.Context
+import android.graphics.Typeface
+import java.util.concurrent.ConcurrentHashMap
+
+class FontManager private constructor() {
+  private val typefaces = ConcurrentHashMap<String, Typeface>()
+
+  fun addCustomFont(context: Context, fontFamily: String, fontId: Int) {
+    typefaces[fontFamily] = context.resources.getFont(fontId)
+  }
+
+  fun getTypeface(fontFamily: String): Typeface? = typefaces[fontFamily]
+
+  companion object {
+    private val instance = FontManager()
+
+    @JvmStatic
+    fun getInstance(): FontManager = instance
+  }
+}
