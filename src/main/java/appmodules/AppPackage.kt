@@ -4,13 +4,24 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.syrirel.xktalk.constants.RTNConstantsModule
+import com.syrirel.xktalk.push.PushNotification
+import com.syrirel.xktalk.rating.RatingModule
+import com.syrirel.xktalk.tiktok.TikTokBusinessSDKModule
+import com.syrirel.xktalk.tracking.TrackingModule
 
 /**
  * The app's own bridge modules, and those of libraries that ship no package class of their own.
  */
 class AppPackage : ReactPackage {
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-    listOf()
+    listOf(
+      RTNConstantsModule(reactContext),
+      RatingModule(reactContext),
+      TrackingModule(reactContext),
+      PushNotification(reactContext),
+      TikTokBusinessSDKModule(reactContext),
+    )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
     emptyList()

@@ -3,6 +3,8 @@ package com.facebook.react;
 import android.app.Application;
 
 import com.jalderix.nitro.NitroModulesPackage;
+import com.jalderix.nitro.deviceinfo.DeviceInfoPackage;
+import com.jalderix.nitro.tiktokbiz.TiktokBizPackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +21,9 @@ public class PackageList {
 
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
-      new NitroModulesPackage()
+      new NitroModulesPackage(),
+      new DeviceInfoPackage(),
+      new TiktokBizPackage()
     ));
   }
 }

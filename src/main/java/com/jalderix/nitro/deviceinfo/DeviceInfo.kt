@@ -3,7 +3,7 @@ package com.jalderix.nitro.deviceinfo
 import android.provider.Settings
 import android.util.Log
 import android.webkit.WebSettings
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import com.android.installreferrer.api.InstallReferrerClient
 import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.interfaces.IIdentifierListener
@@ -129,7 +129,7 @@ class DeviceInfo : HybridDeviceInfoSpec() {
             sdkCertInitialized = try {
                 MdidSdkHelper.InitCert(getCtx(), cert)
             } catch (e: Exception) {
-                SentryLogcatAdapter.f(TAG, e.message, e)
+                SentryLogcatAdapter.e(TAG, e.message, e)
                 false
             }
         }
@@ -163,7 +163,7 @@ class DeviceInfo : HybridDeviceInfoSpec() {
             1008613,
             1008615,
             1008616 -> {
-                SentryLogcatAdapter.g(TAG, "OAID InitSdk unsupported, code: $result")
+                SentryLogcatAdapter.w(TAG, "OAID InitSdk unsupported, code: $result")
                 // Resolves at once with the oaid of the locally built IdSupplierImpl.
                 idListener.onSupport(idSupplier)
             }

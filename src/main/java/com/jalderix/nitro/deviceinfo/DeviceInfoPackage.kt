@@ -1,11 +1,11 @@
 package com.jalderix.nitro.deviceinfo
 
-import com.facebook.react.K_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.module.model.ReactModuleInfoProvider
 
-class DeviceInfoPackage : K_2() {
+class DeviceInfoPackage : BaseReactPackage() {
     /**
      * No classic modules are registered: getModule always returns null and the info map is empty.
      */

@@ -17,36 +17,36 @@ class DeviceInfoReferrerListener(
         when (responseCode) {
             InstallReferrerClient.InstallReferrerResponse.OK -> {
                 // Reading the details can still throw after an OK setup; it becomes a rejection.
-                // client.a() sits in finally, so it runs either way.
+                // endConnection() sits in finally, so it runs either way.
                 try {
                     val response: ReferrerDetails = client.installReferrer
-                    val referrerUrl = response.b()
+                    val referrerUrl = response.installReferrer
                     promise.resolve(referrerUrl)
                 } catch (e: Exception) {
                     promise.reject(e)
                 } finally {
-                    client.a()
+                    client.endConnection()
                 }
             }
-            // Every non-OK code rejects with its own message and then calls client.a(), just like
+            // Every non-OK code rejects with its own message and then calls endConnection(), just like
             // the OK path.
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                 promise.reject(Error("API not supported"))
-                client.a()
+                client.endConnection()
             }
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                 promise.reject(Error("Service unavailable"))
-                client.a()
+                client.endConnection()
             }
             else -> {
                 promise.reject(Error("Unknown response code: $responseCode"))
-                client.a()
+                client.endConnection()
             }
         }
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        // A dropped connection rejects without calling client.a().
+        // A dropped connection rejects without calling endConnection().
         promise.reject(Error("Service disconnected"))
     }
 }

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.deviceinfo
 
 import androidx.annotation.Keep
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise

@@ -6,7 +6,7 @@ import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.base.TTBaseEvent
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -36,7 +36,7 @@ class TiktokBiz: HybridTiktokBizSpec() {
     if (debugMode == true) {
       ttConfig.openDebugMode()
     }
-    if (disableAutoEvents == false) {
+    if (disableAutoEvents == true) {
       ttConfig.disableAutoEvents()
     }
     if (enableAutoIapTrack == true) {

@@ -1,11 +1,11 @@
 package com.jalderix.nitro.tiktokbiz
 
-import B5.ReactModuleInfoProvider
-import com.facebook.react.a_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfoProvider
 
-class TiktokBizPackage: a_2() {
+class TiktokBizPackage: BaseReactPackage() {
   override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? = null
 
   override fun getReactModuleInfoProvider(): ReactModuleInfoProvider = ReactModuleInfoProvider { HashMap() }

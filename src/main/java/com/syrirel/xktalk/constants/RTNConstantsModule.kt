@@ -1,15 +1,15 @@
 package com.syrirel.xktalk.constants
 
-import annotations.ModuleName
 import channel.AppChannel
 
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.module.annotations.ReactModule
 
 /**
  * NAME must match the name JavaScript uses to look up this module.
  */
-@ModuleName(name = RTNConstantsModule.NAME)
+@ReactModule(name = RTNConstantsModule.NAME)
 class RTNConstantsModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
   companion object {
     const val NAME = "RTNConstants"

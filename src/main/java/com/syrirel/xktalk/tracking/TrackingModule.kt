@@ -93,7 +93,7 @@ class TrackingModule(private val mContext: ReactApplicationContext) :
                 val adInfo: AdvertisingIdClient.Info = AdvertisingIdClient.getAdvertisingIdInfo(mContext)
                 // Limited ad tracking is only logged; the id is still resolved.
                 if (adInfo.isLimitAdTrackingEnabled) {
-                  SentryLogcatAdapter.f("RTNTracking", "GAID is limited")
+                  SentryLogcatAdapter.e("RTNTracking", "GAID is limited")
                 }
                 promise.resolve(adInfo.id)
               } catch (e: IOException) {
