@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.ViewManager
 import com.syrirel.xktalk.constants.RTNConstantsModule
 import com.syrirel.xktalk.push.PushNotification
 import com.syrirel.xktalk.rating.RatingModule
+import com.syrirel.xktalk.shanyan.ShanYanModule
 import com.syrirel.xktalk.tiktok.TikTokBusinessSDKModule
 import com.syrirel.xktalk.tracking.TrackingModule
 
@@ -18,6 +19,7 @@ class AppPackage : ReactPackage {
     listOf(
       RTNConstantsModule(reactContext),
       RatingModule(reactContext),
+      ShanYanModule(reactContext),
       TrackingModule(reactContext),
       PushNotification(reactContext),
       TikTokBusinessSDKModule(reactContext),

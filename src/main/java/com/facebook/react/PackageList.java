@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.jalderix.nitro.NitroModulesPackage;
 import com.jalderix.nitro.deviceinfo.DeviceInfoPackage;
+import com.jalderix.nitro.shanyan.ShanyanPackage;
 import com.jalderix.nitro.tiktokbiz.TiktokBizPackage;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class PackageList {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new NitroModulesPackage(),
       new DeviceInfoPackage(),
+      new ShanyanPackage(),
       new TiktokBizPackage()
     ));
   }

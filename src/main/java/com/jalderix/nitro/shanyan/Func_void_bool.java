@@ -2,18 +2,19 @@ package com.jalderix.nitro.shanyan;
 
 import androidx.annotation.Keep;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Callback receiving one boolean; the Function1 form receives it boxed as an Object.
  */
 @Keep
-@annotations.ExposedApi
-public interface Func_void_bool extends Function1 {
+@com.facebook.proguard.annotations.DoNotStrip
+public interface Func_void_bool extends Function1<Object, Unit> {
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   void invoke(boolean p1);
 
   @Override
-  Object invoke(Object p1);
+  default Unit invoke(Object p1) { invoke((boolean) p1); return Unit.INSTANCE; }
 }

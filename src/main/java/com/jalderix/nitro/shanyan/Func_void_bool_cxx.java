@@ -1,6 +1,6 @@
 package com.jalderix.nitro.shanyan;
 
-import types.UnitValue;
+import kotlin.Unit;
 
 import androidx.annotation.Keep;
 
@@ -9,7 +9,7 @@ import com.facebook.jni.HybridData;
 import dalvik.annotation.optimization.FastNative;
 
 @Keep
-@annotations.ExposedApi
+@com.facebook.proguard.annotations.DoNotStrip
 public final class Func_void_bool_cxx implements Func_void_bool {
   /**
    * FastNative call, so the native side must not block.
@@ -18,27 +18,27 @@ public final class Func_void_bool_cxx implements Func_void_bool {
   private final native void invoke_cxx(boolean p1);
 
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   private final HybridData mHybridData;
 
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   private Func_void_bool_cxx(HybridData mHybridData) {
     this.mHybridData = mHybridData;
   }
 
   @Override
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   public void invoke(boolean p1) {
     invoke_cxx(p1);
   }
 
   @Override
-  public Object invoke(Object p1) {
+  public Unit invoke(Object p1) {
     // Unboxing cast: null throws NullPointerException and a non-Boolean throws ClassCastException,
     // both before native code runs.
     invoke((boolean)p1);
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -2,18 +2,19 @@ package com.jalderix.nitro.shanyan;
 
 import androidx.annotation.Keep;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Callback receiving a double and a String; invoke(Object, Object) is the Function2 form.
  */
 @Keep
-@annotations.ExposedApi
-public interface Func_void_double_std__optional_std__string_ extends Function2 {
+@com.facebook.proguard.annotations.DoNotStrip
+public interface Func_void_double_std__optional_std__string_ extends Function2<Object, Object, Unit> {
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   void invoke(double p1, String p2);
 
   @Override
-  Object invoke(Object p1, Object p2);
+  default Unit invoke(Object p1, Object p2) { invoke((double) p1, (String) p2); return Unit.INSTANCE; }
 }

@@ -1,6 +1,6 @@
 package com.jalderix.nitro.shanyan;
 
-import types.UnitValue;
+import kotlin.Unit;
 
 import androidx.annotation.Keep;
 
@@ -9,7 +9,7 @@ import com.facebook.jni.HybridData;
 import dalvik.annotation.optimization.FastNative;
 
 @Keep
-@annotations.ExposedApi
+@com.facebook.proguard.annotations.DoNotStrip
 public final class Func_void_double_std__optional_std__string__cxx implements Func_void_double_std__optional_std__string_ {
   /**
    * FastNative call, so the native side must not block.
@@ -18,27 +18,27 @@ public final class Func_void_double_std__optional_std__string__cxx implements Fu
   private final native void invoke_cxx(double p1, String p2);
 
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   private final HybridData mHybridData;
 
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   private Func_void_double_std__optional_std__string__cxx(HybridData mHybridData) {
     this.mHybridData = mHybridData;
   }
 
   @Override
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   public void invoke(double p1, String p2) {
     invoke_cxx(p1, p2);
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Unit invoke(Object p1, Object p2) {
     // Any Number is accepted, so an Integer 3 arrives as 3.0. A null first argument throws, but a
     // null String passes through to native.
     invoke(((Number) p1).doubleValue(), (String)((String) p2));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,7 @@
 package com.jalderix.nitro.shanyan;
 
-import functions.QuaternaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 import androidx.annotation.Keep;
 
@@ -9,12 +10,12 @@ import androidx.annotation.Keep;
  * form.
  */
 @Keep
-@annotations.ExposedApi
-public interface Func_void_double_std__string_double_std__optional_std__string_ extends QuaternaryFunction {
+@com.facebook.proguard.annotations.DoNotStrip
+public interface Func_void_double_std__string_double_std__optional_std__string_ extends Function4<Object, Object, Object, Object, Unit> {
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   void invoke(double p1, String p2, double p3, String p4);
 
   @Override
-  Object invoke(Object p1, Object p2, Object p3, Object p4);
+  default Unit invoke(Object p1, Object p2, Object p3, Object p4) { invoke((double) p1, (String) p2, (double) p3, (String) p4); return Unit.INSTANCE; }
 }

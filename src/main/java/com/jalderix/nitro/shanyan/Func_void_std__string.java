@@ -2,18 +2,19 @@ package com.jalderix.nitro.shanyan;
 
 import androidx.annotation.Keep;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Callback receiving one String; invoke(Object) is the untyped Function1 form.
  */
 @Keep
-@annotations.ExposedApi
-public interface Func_void_std__string extends Function1 {
+@com.facebook.proguard.annotations.DoNotStrip
+public interface Func_void_std__string extends Function1<Object, Unit> {
   @Keep
-  @annotations.ExposedApi
+  @com.facebook.proguard.annotations.DoNotStrip
   void invoke(String p1);
 
   @Override
-  Object invoke(Object p1);
+  default Unit invoke(Object p1) { invoke((String) p1); return Unit.INSTANCE; }
 }

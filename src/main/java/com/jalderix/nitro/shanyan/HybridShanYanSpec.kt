@@ -91,7 +91,7 @@ abstract class HybridShanYanSpec: HybridObject() {
 
   @DoNotStrip
   @Keep
-  abstract fun quickLogin(config: LoginOptions): Promise<Unit>
+  abstract fun quickLogin(config: LoginOptions?): Promise<Unit>
 
   /**
    * Native method that creates the C++ part of this object and returns its handle.

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.shanyan
 
 import androidx.annotation.Keep
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Kept and exposed so the fields survive shrinking; midStr is the only field allowed to be null.

@@ -27,7 +27,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.UiThreadUtil
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import io.sentry.android.core.SentryLogcatAdapter
 import org.json.JSONObject
 import kotlin.coroutines.Continuation
@@ -38,12 +38,12 @@ import kotlin.coroutines.suspendCoroutine
 @ExposedApi
 class ShanYan : HybridShanYanSpec() {
   
-  override var onPressPrivacy: ((id: Double, name: String) -> Unit)? = null
+  override var onPressPrivacy: ((id: Double, name: String?) -> Unit)? = null
   override var onPressCheckbox: ((checked: Boolean) -> Unit)? = null
   override var onPressLogin: ((checked: Boolean) -> Unit)? = null
   override var onSelectOtherMethod: ((type: OtherActionType) -> Unit)? = null
   override var onLoginSuccess: ((token: String) -> Unit)? = null
-  override var onLoginFailed: ((code: Double, message: String, size: Double, desc: String) -> Unit)? = null
+  override var onLoginFailed: ((code: Double, message: String, size: Double, desc: String?) -> Unit)? = null
   
   /**
    * Throws if the Nitro application context is not yet set. The screen-size fields below read it
@@ -81,17 +81,14 @@ class ShanYan : HybridShanYanSpec() {
     }
   }
   
-  override fun getSdkVersion(): String {
-    return sdkManager.shanYanVersion
-  }
+  override val sdkVersion: String
+    get() = sdkManager.shanYanVersion
   
-  override fun getOperatorType(): String {
-    return sdkManager.getOperatorType(reactContext)
-  }
+  override val operatorType: String
+    get() = sdkManager.getOperatorType(reactContext)
   
-  override fun getOperatorInfo(): String {
-    return sdkManager.getOperatorInfo(reactContext)
-  }
+  override val operatorInfo: String
+    get() = sdkManager.getOperatorInfo(reactContext)
   
   override fun initWith(appId: String): Promise<Unit> {
     return Promise.async {
@@ -236,7 +233,7 @@ class ShanYan : HybridShanYanSpec() {
         val error = JsonResultException(code, message!!)
         // The raw SDK code is passed first. The remaining values come from parsing the message
         // with JsonResultException.
-        yan.onLoginFailed?.invoke(code.toDouble(), error.message, error.code.toDouble(), error.desc)
+        yan.onLoginFailed?.invoke(code.toDouble(), error.message, error.innerCode.toDouble(), error.innerDesc)
       }
     }
   }

@@ -29,7 +29,7 @@ import com.facebook.react.bridge.WritableMap
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.modules.core.DeviceEventManagerModule
 
-import io.sentry.android.core.N0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import org.json.JSONObject
 
@@ -292,7 +292,7 @@ class ShanYanModule(private val ctx: ReactApplicationContext) :
         Log.d(NAME, "init success: $code, $msg")
         promise.resolve(msg)
       } else {
-        N0_2.d(NAME, "init failed: $code, $msg")
+        SentryLogcatAdapter.e(NAME, "init failed: $code, $msg")
         val (desc, info) = formatResult(msg)
         promise.reject(code.toString(), desc, info)
       }
@@ -322,7 +322,7 @@ class ShanYanModule(private val ctx: ReactApplicationContext) :
         Log.d(NAME, "getPhoneInfo success: $code, $msg")
         promise.resolve(msg)
       } else {
-        N0_2.d(NAME, "getPhoneInfo failed: $code, $msg")
+        SentryLogcatAdapter.e(NAME, "getPhoneInfo failed: $code, $msg")
         val (desc, info) = formatResult(msg)
         promise.reject(code.toString(), desc, info)
       }
@@ -362,7 +362,7 @@ class ShanYanModule(private val ctx: ReactApplicationContext) :
       if (code == 1000) {
         Log.d(NAME, "openLoginAuth success: $code, $msg")
       } else {
-        N0_2.d(NAME, "openLoginAuth failed: $code, $msg")
+        SentryLogcatAdapter.e(NAME, "openLoginAuth failed: $code, $msg")
         val (desc, info) = formatResult(msg)
         promise.reject(code.toString(), desc, info)
       }
@@ -375,11 +375,11 @@ class ShanYanModule(private val ctx: ReactApplicationContext) :
           Log.d(NAME, "one key success: $code, $token")
           promise.resolve(token)
         } catch (e: Exception) {
-          N0_2.d(NAME, "one key parse failed: $code, $msg")
+          SentryLogcatAdapter.e(NAME, "one key parse failed: $code, $msg")
           promise.reject(e)
         }
       } else {
-        N0_2.d(NAME, "one key failed: $code, $msg")
+        SentryLogcatAdapter.e(NAME, "one key failed: $code, $msg")
         val (desc, info) = formatResult(msg)
         promise.reject(code.toString(), desc, info)
       }
