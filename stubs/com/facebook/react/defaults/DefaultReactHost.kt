@@ -1,8 +1,9 @@
 // Stand-in for React Native: the default ReactHost, which makes the React context from the packages
-// it is handed.
+// it is handed, and initializes Fresco, React Native's image library, as React Native does.
 package com.facebook.react.defaults
 
 import android.content.Context
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.react.ReactHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
@@ -16,6 +17,7 @@ object DefaultReactHost {
 
       override fun start() {
         if (currentReactContext != null) return
+        Fresco.initialize(context)
         val reactContext = ReactApplicationContext(context)
         for (reactPackage in packageList) {
           reactPackage.createNativeModules(reactContext).forEach { reactContext.nativeModules[it.name] = it }

@@ -6,6 +6,7 @@ import com.jalderix.nitro.NitroModulesPackage;
 import com.jalderix.nitro.deviceinfo.DeviceInfoPackage;
 import com.jalderix.nitro.shanyan.ShanyanPackage;
 import com.jalderix.nitro.tiktokbiz.TiktokBizPackage;
+import com.jalderix.nitro.weixinopen.WeixinOpenReactPackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,8 @@ public class PackageList {
       new NitroModulesPackage(),
       new DeviceInfoPackage(),
       new ShanyanPackage(),
-      new TiktokBizPackage()
+      new TiktokBizPackage(),
+      new WeixinOpenReactPackage()
     ));
   }
 }

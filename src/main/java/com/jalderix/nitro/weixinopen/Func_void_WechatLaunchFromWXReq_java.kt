@@ -1,7 +1,7 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * A func holding a reference to a Java/Kotlin Lambda.

@@ -3,7 +3,7 @@ package com.jalderix.nitro.weixinopen
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import dalvik.annotation.optimization.FastNative
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * A func whose implementation lives in C++.

@@ -2,7 +2,7 @@ package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Represents the JavaScript object/struct "WechatAuthResponse".

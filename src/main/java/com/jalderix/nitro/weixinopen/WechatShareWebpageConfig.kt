@@ -1,7 +1,7 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Only thumbImageUrl may be null; native code must pass non-null strings for the other fields.

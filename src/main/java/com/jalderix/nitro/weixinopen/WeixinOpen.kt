@@ -226,7 +226,7 @@ class WeixinOpen : HybridWeixinOpenSpec(), IWXAPIEventHandler {
         when (req) {
             is LaunchFromWX.Req -> {
                 launchFromWXListener?.invoke(
-                    WechatLaunchFromWXReq(messageExt = req.messageExt, openId = req.openId)
+                    WechatLaunchFromWXReq(extInfo = req.messageExt, openId = req.openId)
                 )
             }
 

@@ -1,11 +1,11 @@
 package com.jalderix.nitro.weixinopen
 
-import B5.ReactModuleInfoProvider
-import com.facebook.react.K_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfoProvider
 
-class WeixinOpenReactPackage : K_2() {
+class WeixinOpenReactPackage : BaseReactPackage() {
   override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? {
     return null
   }
