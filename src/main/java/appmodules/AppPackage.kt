@@ -3,7 +3,10 @@ package appmodules
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.britetix.RTNBriteTixModule
+import com.calterex.xunfeisdk.XunFeiModule
 import com.facebook.react.uimanager.ViewManager
+import com.syrirel.xktalk.chivox.ChivoxModule
 import com.syrirel.xktalk.constants.RTNConstantsModule
 import com.syrirel.xktalk.push.PushNotification
 import com.syrirel.xktalk.rating.RatingModule
@@ -20,9 +23,12 @@ class AppPackage : ReactPackage {
       RTNConstantsModule(reactContext),
       RatingModule(reactContext),
       ShanYanModule(reactContext),
+      ChivoxModule(reactContext),
       TrackingModule(reactContext),
       PushNotification(reactContext),
       TikTokBusinessSDKModule(reactContext),
+      RTNBriteTixModule(reactContext),
+      XunFeiModule(reactContext),
     )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

@@ -10,6 +10,7 @@ import com.syrirel.xktalk.MainApplication
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the app as a phone does and returns its React context, where the modules are registered. */
 fun startApp(): ReactApplicationContext {
@@ -25,7 +26,7 @@ fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
   val deadline = System.currentTimeMillis() + timeoutMs
   while (!condition()) {
     check(System.currentTimeMillis() < deadline) { "Timed out" }
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
     Thread.sleep(5)
   }
 }
@@ -54,7 +55,10 @@ class JsPromise : Promise {
     settle { this.code = code; this.message = message; this.userInfo = userInfo }
   override fun reject(throwable: Throwable?) = settle { error = throwable; message = throwable?.message }
 
+  /** The first answer counts, as it does for JavaScript. */
+  @Synchronized
   private fun settle(block: () -> Unit) {
+    if (settled) return
     block()
     settled = true
   }

@@ -10,7 +10,7 @@ import com.iflytek.cloud.SpeechSynthesizer;
  * Lazy initializer for XunFeiModule's synthesizer. It runs on the first getValue and creates the
  * synthesizer with no init listener.
  */
-final class SynthesizerProvider extends Lambda implements Function0<SpeechSynthesizer> {
+final class SynthesizerProvider extends Lambda<SpeechSynthesizer> implements Function0<SpeechSynthesizer> {
     final ReactApplicationContext context;
 
     SynthesizerProvider(ReactApplicationContext reactApplicationContext) {

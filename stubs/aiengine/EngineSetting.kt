@@ -1,0 +1,19 @@
+// Stand-in for the Chivox aiengine SDK: settings shared by every engine.
+package aiengine
+
+object EngineSetting {
+  private var user: String? = null
+  private var logUp = false
+  val userId: String? get() = user
+  val isLogUpEnabled: Boolean get() = logUp
+
+  @JvmStatic
+  fun setUserId(userId: String) {
+    user = userId
+  }
+
+  @JvmStatic
+  fun setLogUpEnable(enable: Boolean) {
+    logUp = enable
+  }
+}
