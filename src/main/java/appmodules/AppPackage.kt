@@ -13,6 +13,7 @@ import com.syrirel.xktalk.rating.RatingModule
 import com.syrirel.xktalk.shanyan.ShanYanModule
 import com.syrirel.xktalk.tiktok.TikTokBusinessSDKModule
 import com.syrirel.xktalk.tracking.TrackingModule
+import com.torrabex.TorraBexModule
 
 /**
  * The app's own bridge modules, and those of libraries that ship no package class of their own.
@@ -29,6 +30,7 @@ class AppPackage : ReactPackage {
       TikTokBusinessSDKModule(reactContext),
       RTNBriteTixModule(reactContext),
       XunFeiModule(reactContext),
+      TorraBexModule(reactContext),
     )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

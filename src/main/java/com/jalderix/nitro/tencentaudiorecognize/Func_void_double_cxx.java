@@ -1,6 +1,6 @@
 package com.jalderix.nitro.tencentaudiorecognize;
 
-import types.UnitValue;
+import kotlin.Unit;
 
 import androidx.annotation.Keep;
 
@@ -8,10 +8,10 @@ import com.facebook.jni.HybridData;
 
 import dalvik.annotation.optimization.FastNative;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 @Keep
-@ExposedApi
+@DoNotStrip
 public final class Func_void_double_cxx implements Func_void_double {
   /**
    * FastNative call, so the native side must not block.
@@ -20,26 +20,26 @@ public final class Func_void_double_cxx implements Func_void_double {
   private final native void invoke_cxx(double p1);
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private final HybridData mHybridData;
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private Func_void_double_cxx(HybridData mHybridData) {
     this.mHybridData = mHybridData;
   }
 
   @Override
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public void invoke(double p1) {
     invoke_cxx(p1);
   }
 
   @Override
-  public Object invoke(Object p1) {
+  public Unit invoke(Object p1) {
     // Any Number is accepted, so an Integer 2 becomes 2.0; null throws NullPointerException.
     invoke(((Number) p1).doubleValue());
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

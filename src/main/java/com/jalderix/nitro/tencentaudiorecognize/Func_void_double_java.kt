@@ -2,7 +2,7 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Adapts a Kotlin (Double) -> Unit lambda to the Func_void_double interface.

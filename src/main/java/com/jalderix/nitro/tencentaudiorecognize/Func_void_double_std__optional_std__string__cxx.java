@@ -1,6 +1,6 @@
 package com.jalderix.nitro.tencentaudiorecognize;
 
-import types.UnitValue;
+import kotlin.Unit;
 
 import androidx.annotation.Keep;
 
@@ -8,10 +8,10 @@ import com.facebook.jni.HybridData;
 
 import dalvik.annotation.optimization.FastNative;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 @Keep
-@ExposedApi
+@DoNotStrip
 public final class Func_void_double_std__optional_std__string__cxx implements Func_void_double_std__optional_std__string_ {
   /**
    * FastNative call, so the native side must not block.
@@ -20,27 +20,27 @@ public final class Func_void_double_std__optional_std__string__cxx implements Fu
   private final native void invoke_cxx(double p1, String p2);
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private final HybridData mHybridData;
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private Func_void_double_std__optional_std__string__cxx(HybridData mHybridData) {
     this.mHybridData = mHybridData;
   }
 
   @Override
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public void invoke(double p1, String p2) {
     invoke_cxx(p1, p2);
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
+  public Unit invoke(Object p1, Object p2) {
     // Any Number is accepted, so a Long 5 arrives as 5.0. A null first argument throws, but a null
     // String passes through to native.
     invoke(((Number) p1).doubleValue(), (String)((String) p2));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

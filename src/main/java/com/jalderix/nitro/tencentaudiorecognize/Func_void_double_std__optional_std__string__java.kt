@@ -2,7 +2,7 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Adapts a two-argument Kotlin lambda to Func_void_double_std__optional_std__string_. Here p1 may

@@ -2,7 +2,7 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Adapts a no-argument Kotlin lambda to the Func_void interface.

@@ -1,6 +1,6 @@
 package com.jalderix.nitro.tencentaudiorecognize;
 
-import types.UnitValue;
+import kotlin.Unit;
 
 import androidx.annotation.Keep;
 
@@ -8,10 +8,10 @@ import com.facebook.jni.HybridData;
 
 import dalvik.annotation.optimization.FastNative;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 @Keep
-@ExposedApi
+@DoNotStrip
 public final class Func_void_std__optional_double__std__optional_std__string__std__optional_std__string__cxx implements Func_void_std__optional_double__std__optional_std__string__std__optional_std__string_ {
   /**
    * FastNative call, so the native side must not block.
@@ -20,27 +20,27 @@ public final class Func_void_std__optional_double__std__optional_std__string__st
   private final native void invoke_cxx(Double p1, String p2, String p3);
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private final HybridData mHybridData;
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private Func_void_std__optional_double__std__optional_std__string__std__optional_std__string__cxx(HybridData mHybridData) {
     this.mHybridData = mHybridData;
   }
 
   @Override
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public void invoke(Double p1, String p2, String p3) {
     invoke_cxx(p1, p2, p3);
   }
 
   @Override
-  public Object invoke(Object p1, Object p2, Object p3) {
+  public Unit invoke(Object p1, Object p2, Object p3) {
     // The casts keep null, so any argument may be null and reaches invoke_cxx unchanged. An
     // Integer first argument throws ClassCastException, unlike the Number conversion elsewhere.
     invoke((Double)((Double) p1), (String)((String) p2), (String)((String) p3));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -2,7 +2,7 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Adapts a three-argument Kotlin lambda. Every argument may be null, matching the nullable

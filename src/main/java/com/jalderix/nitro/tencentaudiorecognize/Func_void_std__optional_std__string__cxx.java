@@ -1,6 +1,6 @@
 package com.jalderix.nitro.tencentaudiorecognize;
 
-import types.UnitValue;
+import kotlin.Unit;
 
 import androidx.annotation.Keep;
 
@@ -8,10 +8,10 @@ import com.facebook.jni.HybridData;
 
 import dalvik.annotation.optimization.FastNative;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 @Keep
-@ExposedApi
+@DoNotStrip
 public final class Func_void_std__optional_std__string__cxx implements Func_void_std__optional_std__string_ {
   /**
    * FastNative call, so the native side must not block.
@@ -20,26 +20,26 @@ public final class Func_void_std__optional_std__string__cxx implements Func_void
   private final native void invoke_cxx(String p1);
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private final HybridData mHybridData;
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private Func_void_std__optional_std__string__cxx(HybridData mHybridData) {
     this.mHybridData = mHybridData;
   }
 
   @Override
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public void invoke(String p1) {
     invoke_cxx(p1);
   }
 
   @Override
-  public Object invoke(Object p1) {
+  public Unit invoke(Object p1) {
     // A null argument passes through the cast unchanged; any non-String throws ClassCastException.
     invoke((String)((String) p1));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

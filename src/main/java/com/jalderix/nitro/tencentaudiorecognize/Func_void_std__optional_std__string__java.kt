@@ -2,7 +2,7 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Adapts a Kotlin lambda taking a nullable String to Func_void_std__optional_std__string_.

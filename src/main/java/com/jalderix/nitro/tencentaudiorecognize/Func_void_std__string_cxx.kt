@@ -6,7 +6,7 @@ import com.facebook.jni.HybridData
 
 import dalvik.annotation.optimization.FastNative
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Kotlin handle for a function held on the native side. Its only state is mHybridData.

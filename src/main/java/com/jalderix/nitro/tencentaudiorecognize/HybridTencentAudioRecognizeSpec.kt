@@ -7,7 +7,7 @@ import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
 import com.tencent.aai.exception.ClientException
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 @ExposedApi
 @Keep

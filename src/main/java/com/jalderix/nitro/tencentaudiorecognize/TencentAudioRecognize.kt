@@ -1,7 +1,7 @@
 package com.jalderix.nitro.tencentaudiorecognize
 
 import android.util.Log
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
@@ -31,16 +31,15 @@ class TencentAudioRecognize : HybridTencentAudioRecognizeSpec() {
     override var onError: ((Double?, String?, String?) -> Unit)? = null
     override var onFinish: ((String) -> Unit)? = null
     override var onSaveAudioData: ((String) -> Unit)? = null
-    override var onSegmentSuccessRecognize: ((Double, String) -> Unit)? = null
+    override var onSegmentSuccessRecognize: ((Double, String?) -> Unit)? = null
     override var onSilentDetectTimeOut: (() -> Unit)? = null
-    override var onSliceRecognize: ((Double, String) -> Unit)? = null
-    override var onStartRecord: ((Any?) -> Unit)? = null
+    override var onSliceRecognize: ((Double, String?) -> Unit)? = null
+    override var onStartRecord: ((String?) -> Unit)? = null
     override var onStopRecord: (() -> Unit)? = null
     override var onUpdateVolumeDB: ((Double) -> Unit)? = null
 
-    override fun getSdkVersion(): String {
-        return AAIClient.getVersion()
-    }
+    override val sdkVersion: String
+        get() = AAIClient.getVersion()
 
     /**
      * Cancels any session still running on the previous client before a new client replaces it.

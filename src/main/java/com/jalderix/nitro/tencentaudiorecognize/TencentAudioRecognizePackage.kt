@@ -1,11 +1,11 @@
 package com.jalderix.nitro.tencentaudiorecognize
 
-import B5.ReactModuleInfoProvider
-import com.facebook.react.a_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfoProvider
 
-class TencentAudioRecognizePackage: a_2() {
+class TencentAudioRecognizePackage: BaseReactPackage() {
   override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? = null
 
   override fun getReactModuleInfoProvider(): ReactModuleInfoProvider = ReactModuleInfoProvider { HashMap() }
@@ -17,6 +17,7 @@ class TencentAudioRecognizePackage: a_2() {
      */
     init {
       System.loadLibrary("tencentaudiorecognize")
+      tencentaudiorecognizeOnLoad.initializeNative()
     }
   }
 }

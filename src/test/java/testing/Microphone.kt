@@ -1,0 +1,27 @@
+package testing
+
+import android.media.AudioRecord
+import java.util.concurrent.CopyOnWriteArraySet
+import org.robolectric.shadows.ShadowAudioRecord
+
+/**
+ * Stands for the microphone: every AudioRecord reads a tone of this amplitude (0 is silence), and
+ * the audio sources they were opened on are kept.
+ */
+object Microphone {
+  @Volatile var amplitude: Short = 8000
+  val openedSources: MutableSet<Int> = CopyOnWriteArraySet()
+
+  fun install() {
+    openedSources.clear()
+    ShadowAudioRecord.setSourceProvider { record: AudioRecord ->
+      openedSources += record.audioSource
+      object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = if (i % 2 == 0) amplitude else (-amplitude).toShort()
+          return sizeInShorts
+        }
+      }
+    }
+  }
+}
