@@ -14,6 +14,7 @@ import com.syrirel.xktalk.shanyan.ShanYanModule
 import com.syrirel.xktalk.tiktok.TikTokBusinessSDKModule
 import com.syrirel.xktalk.tracking.TrackingModule
 import com.torrabex.TorraBexModule
+import com.velmevel.VelmeVelModule
 
 /**
  * The app's own bridge modules, and those of libraries that ship no package class of their own.
@@ -31,6 +32,7 @@ class AppPackage : ReactPackage {
       RTNBriteTixModule(reactContext),
       XunFeiModule(reactContext),
       TorraBexModule(reactContext),
+      VelmeVelModule(reactContext),
     )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

@@ -12,14 +12,25 @@ object Microphone {
   @Volatile var amplitude: Short = 8000
   val openedSources: MutableSet<Int> = CopyOnWriteArraySet()
 
+  private fun sample(i: Int): Short = if (i % 2 == 0) amplitude else (-amplitude).toShort()
+
   fun install() {
     openedSources.clear()
     ShadowAudioRecord.setSourceProvider { record: AudioRecord ->
       openedSources += record.audioSource
       object : ShadowAudioRecord.AudioRecordSource {
         override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = if (i % 2 == 0) amplitude else (-amplitude).toShort()
+          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = sample(i)
           return sizeInShorts
+        }
+
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+          for (i in 0 until sizeInBytes / 2) {
+            val sample = sample(i).toInt()
+            audioData[offsetInBytes + 2 * i] = sample.toByte()
+            audioData[offsetInBytes + 2 * i + 1] = (sample shr 8).toByte()
+          }
+          return sizeInBytes
         }
       }
     }

@@ -13,7 +13,7 @@ import com.stkouyu.SkEgnManager
 import com.stkouyu.listener.OnRecorderListener
 import com.stkouyu.setting.EngineSetting
 import com.stkouyu.setting.RecordSetting
-import io.sentry.android.core.N0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import util.OptionReader
 import java.util.ArrayList
 import java.util.UUID
@@ -138,7 +138,7 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
               OptionReader.readInt(options, "getParam")
                       ?.let { setNeedRequestParamsInResult(OptionReader.toFlag(it.toInt())) }
               OptionReader.readInt(options, "attachAudioUrl")
-                      ?.let { needAttachAudioUrlInResult = OptionReader.toFlag(it.toInt()) }
+                      ?.let { isNeedAttachAudioUrlInResult = OptionReader.toFlag(it.toInt()) }
               OptionReader.readInt(options, "paragraph_need_word_score")
                       ?.let { setNeedWordScoreInParagraph(OptionReader.toFlag(it.toInt())) }
               OptionReader.readString(options, "dict_type")?.let { dict_type = it }
@@ -183,7 +183,7 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
               }
 
               override fun onStartRecordFail(msg: String) {
-                N0_2.d(TAG, "recorder start fail: $msg")
+                SentryLogcatAdapter.e(TAG, "recorder start fail: $msg")
                 val res = uniqueMap
                 res.putString("msg", msg)
                 sendEvent(ctx, EVENT_ON_START_RECORD_FAIL, res)

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.jalderix.nitro.NitroModulesPackage;
 import com.jalderix.nitro.deviceinfo.DeviceInfoPackage;
 import com.jalderix.nitro.shanyan.ShanyanPackage;
+import com.jalderix.nitro.stkouyu.StkouyuReactPackage;
 import com.jalderix.nitro.tencentaudiorecognize.TencentAudioRecognizePackage;
 import com.jalderix.nitro.tiktokbiz.TiktokBizPackage;
 import com.jalderix.nitro.weixinopen.WeixinOpenReactPackage;
@@ -27,6 +28,7 @@ public class PackageList {
       new NitroModulesPackage(),
       new DeviceInfoPackage(),
       new ShanyanPackage(),
+      new StkouyuReactPackage(),
       new TencentAudioRecognizePackage(),
       new TiktokBizPackage(),
       new WeixinOpenReactPackage()

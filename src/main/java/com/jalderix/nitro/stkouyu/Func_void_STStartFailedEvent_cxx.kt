@@ -3,7 +3,7 @@ package com.jalderix.nitro.stkouyu
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import dalvik.annotation.optimization.FastNative
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Built only from native code; invoke forwards each event to the native function behind

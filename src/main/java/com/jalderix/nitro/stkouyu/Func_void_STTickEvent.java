@@ -2,20 +2,21 @@ package com.jalderix.nitro.stkouyu;
 
 import androidx.annotation.Keep;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Called with a tick event; invoke(Object) is the untyped Function1 form.
  */
 @Keep
-@ExposedApi
-public interface Func_void_STTickEvent extends Function1 {
+@DoNotStrip
+public interface Func_void_STTickEvent extends Function1<Object, Unit> {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   void invoke(STTickEvent p1);
 
   @Override
-  Object invoke(Object p1);
+  default Unit invoke(Object p1) { invoke((STTickEvent) p1); return Unit.INSTANCE; }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * A Kotlin class representing the StKouyu HybridObject.

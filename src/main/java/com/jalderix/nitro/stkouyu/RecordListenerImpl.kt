@@ -7,7 +7,7 @@ import com.stkouyu.listener.OnRecorderListener
 /**
  * Listeners are shared by all sessions, so every event carries sessionId to tell recordings apart.
  */
-internal class RecordListenerImpl(private val sessionId: String, private val kouyu: StKouyu) : OnRecorderListener() {
+internal class RecordListenerImpl(private val sessionId: String, private val kouyu: StKouyu) : OnRecorderListener {
   override fun onPause() {
     Log.d("VelmeVelModule", "Recording paused, sessionId: $sessionId")
     val event = STPauseEvent(sessionId)

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /** 录音结束回调 */
 /**

@@ -6,11 +6,12 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
 import com.jalderix.nitro.core.resolved
+import com.jalderix.nitro.stkouyu.DoubleUtils.isNonZero
 import com.stkouyu.SkEgnManager
 import com.stkouyu.setting.EngineSetting
 import com.stkouyu.setting.RecordSetting
 
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 import java.util.UUID
 
