@@ -33,7 +33,7 @@ class AudioPlayer(
 
     player.start()
     setState(PlayerState.STARTED)
-    listener?.onStarted(uuid, player, dataSource!!)
+    listener?.onReady(uuid, player, dataSource!!)
 
     progressTask = ProgressTask(player)
     progressTimer = Timer()
@@ -46,7 +46,7 @@ class AudioPlayer(
           private val player: MediaPlayer
   ) : TimerTask() {
     override fun run() {
-      listener?.onProgress(uuid, player, dataSource!!)
+      listener?.onUpdate(uuid, player, dataSource!!)
     }
   }
 
@@ -66,11 +66,11 @@ class AudioPlayer(
     player.release()
     setState(PlayerState.END)
 
-    listener?.onReleased(uuid, dataSource!!)
+    listener?.onEnd(uuid, dataSource!!)
   }
 
   private fun onBufferingUpdate(player: MediaPlayer, percent: Int) {
-    listener?.onBufferingUpdate(uuid, player, dataSource!!, percent)
+    listener?.onLoad(uuid, player, dataSource!!, percent)
   }
 
   /**
@@ -117,7 +117,7 @@ class AudioPlayer(
     if (state != PlayerState.END) {
       Log.i(NAME, "release player for $uuid")
     } else {
-      SentryLogcatAdapter.g(NAME, "release a released player: $uuid")
+      SentryLogcatAdapter.w(NAME, "release a released player: $uuid")
     }
 
     player.release()
@@ -136,7 +136,7 @@ class AudioPlayer(
   fun resetPlayer() {
     when (state) {
       PlayerState.END -> {
-        SentryLogcatAdapter.g(NAME, "reset called in END state, create a new player for $uuid")
+        SentryLogcatAdapter.w(NAME, "reset called in END state, create a new player for $uuid")
         player = MediaPlayer()
       }
       else -> {

@@ -1,8 +1,12 @@
 package testing
 
 import android.media.AudioRecord
+import android.media.MediaRecorder
 import java.util.concurrent.CopyOnWriteArraySet
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaRecorder
 
 /**
  * Stands for the microphone: every AudioRecord reads a tone of this amplitude (0 is silence), and
@@ -35,4 +39,11 @@ object Microphone {
       }
     }
   }
+}
+
+/** The device's recorder hears the microphone's tone: its peak is the tone's amplitude. */
+@Implements(MediaRecorder::class)
+class ShadowMicrophoneMediaRecorder : ShadowMediaRecorder() {
+  @Implementation
+  protected fun getMaxAmplitude(): Int = Microphone.amplitude.toInt()
 }

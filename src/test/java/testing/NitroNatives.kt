@@ -1,6 +1,9 @@
 package testing
 
 import com.facebook.jni.HybridData
+import com.jalderix.nitro.miaoke.audioplayer.HybridMKAudioPlayItemFactorySpec
+import com.jalderix.nitro.miaoke.audioplayer.HybridMKAudioPlayItemSpec
+import com.jalderix.nitro.miaoke.audioplayer.HybridMKAudioPlayerSpec
 import com.jalderix.nitro.stkouyu.HybridStKouyuSpec
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -11,6 +14,24 @@ import org.robolectric.annotation.Implements
 
 @Implements(HybridStKouyuSpec::class)
 class ShadowHybridStKouyuSpec {
+  @Implementation
+  protected fun initHybrid() = HybridData()
+}
+
+@Implements(HybridMKAudioPlayerSpec::class)
+class ShadowHybridMKAudioPlayerSpec {
+  @Implementation
+  protected fun initHybrid() = HybridData()
+}
+
+@Implements(HybridMKAudioPlayItemSpec::class)
+class ShadowHybridMKAudioPlayItemSpec {
+  @Implementation
+  protected fun initHybrid() = HybridData()
+}
+
+@Implements(HybridMKAudioPlayItemFactorySpec::class)
+class ShadowHybridMKAudioPlayItemFactorySpec {
   @Implementation
   protected fun initHybrid() = HybridData()
 }

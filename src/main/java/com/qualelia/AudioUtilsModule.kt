@@ -19,7 +19,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import io.sentry.android.core.e1_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.IOException
 import java.util.UUID
 import kotlin.math.log10
@@ -243,7 +243,7 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
             val audioSource = readInt(config, "audioSource") ?: MediaRecorder.AudioSource.MIC
             mediaRecorderInternal.setAudioSource(audioSource)
         } catch (e: IllegalStateException) {
-            e1_2.f("AudioUtils", "setAudioSource failed with IllegalStateException", e)
+            SentryLogcatAdapter.e("AudioUtils", "setAudioSource failed with IllegalStateException", e)
             promise.reject("startRecorder", "IllegalStateException at initialisation", e)
             return
         }
@@ -252,7 +252,7 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
             val outputFormat = readInt(config, "outputFormat") ?: MediaRecorder.OutputFormat.MPEG_4
             mediaRecorderInternal.setOutputFormat(outputFormat)
         } catch (e: IllegalStateException) {
-            e1_2.f("AudioUtils", "setOutputFormat failed with IllegalStateException", e)
+            SentryLogcatAdapter.e("AudioUtils", "setOutputFormat failed with IllegalStateException", e)
             promise.reject("setOutputFormat", "IllegalStateException at setOutputFormat", e)
             return
         }
@@ -278,15 +278,15 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
             mediaRecorderInternal.prepare()
 
         } catch (e: IllegalStateException) {
-            e1_2.f("AudioUtils", "prepare failed with IllegalStateException", e)
+            SentryLogcatAdapter.e("AudioUtils", "prepare failed with IllegalStateException", e)
             promise.reject("prepare", "IllegalStateException at prepare", e)
             return
         } catch (e: IOException) {
-            e1_2.f("AudioUtils", "prepare failed with IOException", e)
+            SentryLogcatAdapter.e("AudioUtils", "prepare failed with IOException", e)
             promise.reject("prepare", "IOException at prepare", e)
             return
         } catch (e: Exception) {
-            e1_2.f("AudioUtils", "prepare failed with unknown exception", e)
+            SentryLogcatAdapter.e("AudioUtils", "prepare failed with unknown exception", e)
             promise.reject("prepare", e.message, e)
             return
         }
@@ -335,11 +335,11 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
 
         } catch (e: IllegalStateException) {
             recording = false
-            e1_2.f("AudioUtils", "startRecorder failed with IllegalStateException", e)
+            SentryLogcatAdapter.e("AudioUtils", "startRecorder failed with IllegalStateException", e)
             promise.reject("startRecorder", "IllegalStateException at start", e)
         } catch (e: Exception) {
             recording = false
-            e1_2.f("AudioUtils", "startRecorder failed with unknown exception", e)
+            SentryLogcatAdapter.e("AudioUtils", "startRecorder failed with unknown exception", e)
             promise.reject("startRecorder", e.message, e)
         }
     }
@@ -371,7 +371,7 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
                 // release still run in that case, and the End event reports success = false.
                 it.stop()
             } catch(e: Exception){
-                e1_2.f("AudioUtils", "stopRecorder failed with exception", e)
+                SentryLogcatAdapter.e("AudioUtils", "stopRecorder failed with exception", e)
                 success = false
             }
             it.reset()

@@ -84,7 +84,7 @@ class VelmeVelModuleTest {
     assertEquals(recording.toURI().toString(), result.getString("audioUrl"))
 
     velmeVel.playback()
-    assertEquals(ShadowMediaPlayer.State.STARTED, Speaker.players.single().state)
+    assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Speaker.players.single()).state)
   }
 
   @Test

@@ -2,8 +2,12 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import audioplayer.AudioUtilsPackage;
+
 import com.jalderix.nitro.NitroModulesPackage;
 import com.jalderix.nitro.deviceinfo.DeviceInfoPackage;
+import com.jalderix.nitro.miaoke.audioplayer.MKAudioPlayerPackage;
+import com.jalderix.nitro.miaoke.audiorecorder.AudioRecorderPackage;
 import com.jalderix.nitro.shanyan.ShanyanPackage;
 import com.jalderix.nitro.stkouyu.StkouyuReactPackage;
 import com.jalderix.nitro.tencentaudiorecognize.TencentAudioRecognizePackage;
@@ -27,11 +31,14 @@ public class PackageList {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new NitroModulesPackage(),
       new DeviceInfoPackage(),
+      new MKAudioPlayerPackage(),
+      new AudioRecorderPackage(),
       new ShanyanPackage(),
       new StkouyuReactPackage(),
       new TencentAudioRecognizePackage(),
       new TiktokBizPackage(),
-      new WeixinOpenReactPackage()
+      new WeixinOpenReactPackage(),
+      new AudioUtilsPackage()
     ));
   }
 }

@@ -3,7 +3,7 @@ package com.jalderix.nitro.miaoke.audioplayer
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import dalvik.annotation.optimization.FastNative
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * C++ implementation of Func_void_std__string_double.

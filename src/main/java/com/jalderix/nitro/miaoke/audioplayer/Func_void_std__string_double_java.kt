@@ -1,7 +1,7 @@
 package com.jalderix.nitro.miaoke.audioplayer
 
 import androidx.annotation.Keep
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import kotlin.jvm.functions.Function2
 
 /**

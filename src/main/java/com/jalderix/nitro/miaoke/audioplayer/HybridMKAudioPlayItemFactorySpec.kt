@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import java.io.IOException
 
 /** Base class of the MKAudioPlayItemFactory hybrid object, backed by native [HybridData]. */

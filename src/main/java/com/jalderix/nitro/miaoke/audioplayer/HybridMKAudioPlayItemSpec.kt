@@ -5,7 +5,7 @@ import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.ArrayBuffer
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /** Base class of the MKAudioPlayItem hybrid object, backed by native [HybridData]. */
 @Keep
@@ -48,7 +48,7 @@ abstract class HybridMKAudioPlayItemSpec : HybridObject {
          */
         @get:Keep
 @get:ExposedApi
-        abstract val streamId: String
+        abstract val streamId: String?
 
 
         @get:Keep

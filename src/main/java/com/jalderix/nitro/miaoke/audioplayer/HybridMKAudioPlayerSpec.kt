@@ -3,10 +3,7 @@ package com.jalderix.nitro.miaoke.audioplayer
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
-import i5.ExposedApi
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /** Base class of the MKAudioPlayer hybrid object, backed by native [HybridData]. */
 @Keep
@@ -80,36 +77,42 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
         /**
          * currentItem is non-null, so a HybridMKAudioPlayItemSpec must always be assigned.
          */
-        @get:Keep
-@get:ExposedApi
-@set:Keep
-@set:ExposedApi
-        abstract var currentItem: HybridMKAudioPlayItemSpec
+        @Keep
+@ExposedApi
+        abstract fun getCurrentItem(): HybridMKAudioPlayItemSpec?
+
+        @Keep
+@ExposedApi
+        abstract fun setCurrentItem(k: HybridMKAudioPlayItemSpec?)
 
 
         /**
          * No setter: playing can be read but not assigned through this class.
          */
-        @get:Keep
-@get:ExposedApi
-        abstract val playing: Boolean
+        @Keep
+@ExposedApi
+        abstract fun getPlaying(): Boolean
 
 
         /**
          * rate and volume are nullable, so null is a valid value to both read and assign.
          */
-        @get:Keep
-@get:ExposedApi
-@set:Keep
-@set:ExposedApi
-        abstract var rate: Double?
+        @Keep
+@ExposedApi
+        abstract fun getRate(): Double?
+
+        @Keep
+@ExposedApi
+        abstract fun setRate(d1: Double?)
 
 
-        @get:Keep
-@get:ExposedApi
-@set:Keep
-@set:ExposedApi
-        abstract var volume: Double?
+        @Keep
+@ExposedApi
+        abstract fun getVolume(): Double?
+
+        @Keep
+@ExposedApi
+        abstract fun setVolume(d1: Double?)
 
 
         abstract fun listenToError(errorListener: Function2<String, Double, Unit>): Unit
@@ -131,7 +134,7 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
 
 @Keep
 @ExposedApi
-        abstract fun play(audioPlayItem: HybridMKAudioPlayItemSpec, options: MKAudioPlayerOptions): Unit
+        abstract fun play(audioPlayItem: HybridMKAudioPlayItemSpec, options: MKAudioPlayerOptions?): Unit
 
 @Keep
 @ExposedApi

@@ -12,13 +12,11 @@ import android.util.Log
 import com.jalderix.nitro.core.ArrayBuffer
 import com.jalderix.nitro.core.Promise
 
-import eb.H_2
-import eb.T_2
 
 import h0.B_2
 import h0.J_2
 
-import io.sentry.android.core.e1_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.instrumentation.file.SentryFileOutputStream
 
 import java.io.File
@@ -31,7 +29,10 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-@i5.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+@com.facebook.proguard.annotations.DoNotStrip
 class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
     var uri: Uri
         private set
@@ -70,7 +71,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
             // has no complete cache to switch to.
             fileOutput = SentryFileOutputStream.Factory.create(FileOutputStream(cacheFile!!), cacheFile!!)
         } catch (e: Exception) {
-            e1_2.f(TAG, "创建文件输出流失败: ${e.message}", e)
+            SentryLogcatAdapter.e(TAG, "创建文件输出流失败: ${e.message}", e)
         }
         // The random UUID makes each item's uri distinct even when two items share a streamId.
         uri = Uri.parse("input-mk-stream://${streamId}_${UUID.randomUUID()}${if (ext.startsWith(".")) ext else ".$ext"}")
@@ -192,7 +193,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
                 lastProbedLength = len2
                 lastProbeTime = now2
             } catch (e: Exception) {
-                e1_2.g(
+                SentryLogcatAdapter.w(
                     TAG,
                     "探测缓存音频时长失败: ${f.absolutePath}, ${e.message}")
                 // lastProbedLength is left unchanged after a failure.
@@ -209,7 +210,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
         // write runs.
         val bytes = (if (data.isOwner) data else ArrayBuffer.copy(data)).toByteArray()
         // The promise completes once the write is queued, not once it is written.
-        return Promise.async(H_2.a(T_2.b())) {
+        return Promise.async(CoroutineScope(Dispatchers.IO)) {
             // The single-thread executor keeps chunks in order and runs finishAppending's close
             // after every earlier chunk.
             executor?.submit {
@@ -226,7 +227,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
             pipeOutput?.write(bytes)
             pipeOutput?.flush()
         } catch (e: Exception) {
-            e1_2.f(
+            SentryLogcatAdapter.e(
                 TAG,
                 "写入流数据失败：$streamId ${bytes.size} ${e.message}",
                 e
@@ -237,7 +238,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
             fileOutput?.write(bytes)
             fileOutput?.flush() // 确保数据立即写入磁盘
         } catch (e: Exception) {
-            e1_2.f(
+            SentryLogcatAdapter.e(
                 TAG,
                 "写入文件流失败：$streamId ${bytes.size} ${e.message}",
                 e
@@ -246,7 +247,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
     }
 
     override fun finishAppending(): Promise<Unit> {
-        return Promise.async(H_2.a(T_2.b())) {
+        return Promise.async(CoroutineScope(Dispatchers.IO)) {
             executor?.submit {
                 closeOutputs()
             }
@@ -259,7 +260,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
             pipeOutput?.close()
             Log.d(TAG, "关闭输出流 $streamId")
         } catch (e: Exception) {
-            e1_2.f(
+            SentryLogcatAdapter.e(
                 TAG,
                 "关闭输出流失败：$streamId ${e.message}",
                 e
@@ -269,7 +270,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
             fileOutput?.close()
             Log.d(TAG, "关闭文件输出流 $streamId")
         } catch (e: Exception) {
-            e1_2.f(
+            SentryLogcatAdapter.e(
                 TAG,
                 "关闭文件输出流失败：$streamId ${e.message}",
                 e

@@ -9,7 +9,7 @@ import com.jalderix.nitro.core.Promise
 
 import java.io.IOException
 
-@i5.a_2
+@com.facebook.proguard.annotations.DoNotStrip
 class MKAudioPlayItemFactory : HybridMKAudioPlayItemFactorySpec() {
     private val ctx: ReactApplicationContext
         get() = NitroModules.applicationContext!!

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import callback.PlayingCallback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
@@ -42,7 +42,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
   private var rate: Double = 0.0
   private var volume: Double = 0.0
   private var playing: Boolean = false
-  private var onLoad: ((reason: String, durationSeconds: Double) -> Unit)? = null
+  private var onLoad: ((loaded: Double, total: Double) -> Unit)? = null
   var onError: ((message: String, code: Double) -> Unit)? = null
     private set
   var onStop: ((isFinish: Boolean) -> Unit)? = null
@@ -76,6 +76,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
             // duration is unknown (not positive), the value is 0.
             val bufferedPercent = if (duration > 0) (buffered * 100.0 / duration) else 0.0
             Log.d(TAG, "ExoPlayer state: BUFFERING, 缓冲进度: $bufferedPercent%, 时长: $duration ms, 已缓冲: $buffered ms")
+            onLoad?.invoke(TimeConversion.toSeconds(buffered), TimeConversion.toSeconds(duration))
           }
         }
         1 -> {
@@ -93,7 +94,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     }
 
     override fun onPlayerError(error: PlayerError) {
-      SentryLogcatAdapter.f(TAG, "ExoPlayer 错误: ${error.message}, Code: ${error.errorCode}", error)
+      SentryLogcatAdapter.e(TAG, "ExoPlayer 错误: ${error.message}, Code: ${error.errorCode}", error)
       onError?.invoke(error.message ?: error.errorCodeName, error.errorCode.toDouble())
       // 发生播放错误时，停止播放
       Log.d(TAG, "ExoPlayer 发生错误，停止播放")
@@ -138,7 +139,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
 
   private fun getCtx(): ReactApplicationContext {
     // Throws if no React context is available.
-    return NitroModules.a()!!
+    return NitroModules.applicationContext!!
   }
 
   private fun buildMediaConfig(): AudioConfig {
@@ -167,7 +168,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
       player.W0(source)
       Log.d(TAG, "使用自定义 MediaSource 播放音频")
     } else {
-      player.P0(item.mediaItem)
+      player.P0(item.mediaItemValue)
       Log.d(TAG, "使用 MediaItem 播放音频")
     }
     player.m(SpeedParams(speed))
@@ -202,7 +203,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
         }
         // Once the item has switched to the cache and has no dataSource, the file is complete and
         // the target can be sought directly, with no margin check.
-        if (currentItem.isSwitchedToCache && currentItem.dataSource == null) {
+        if (currentItem.isSwitchedToCache() && currentItem.dataSource == null) {
           val shouldStart = shouldPlay
           val playRate = pendingRate
           cancelPendingCache()
@@ -211,7 +212,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
           Log.d(TAG, "流式缓存已完整落盘，开始从目标时间播放: ${target}ms")
           return
         }
-        val cachedDuration = currentItem.durationMs
+        val cachedDuration = currentItem.getDurationMs()
         // Start only once at least 500 ms is cached past the target, so playback does not stall
         // right after the jump. For example, a target of 30000 ms needs durationMs of at least
         // 30500.
@@ -261,7 +262,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     this.onError = onError
   }
 
-  override fun listenToLoad(onLoad: (reason: String, durationSeconds: Double) -> Unit) {
+  override fun listenToLoad(onLoad: (loaded: Double, total: Double) -> Unit) {
     this.onLoad = onLoad
   }
 
@@ -295,7 +296,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     val playRate = options?.rate?.toFloat() ?: 1.0f
     // A streaming source that has not switched to its cache cannot seek yet. The player is stopped
     // and playback waits until the cache reaches startMs.
-    if (startMs != null && mkItem.dataSource != null && !mkItem.isSwitchedToCache) {
+    if (startMs != null && mkItem.dataSource != null && !mkItem.isSwitchedToCache()) {
       mainHandler.post {
         val player = ensurePlayer()
         player.stop()
@@ -304,7 +305,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
         onPrepare?.invoke(true)
         scheduleCacheCheck(mkItem, startMs, playRate, true)
       }
-      SentryLogcatAdapter.g(TAG, "流式数据源尚未可 seek，等待缓存覆盖 ${startMs}ms 后再开始播放")
+      SentryLogcatAdapter.w(TAG, "流式数据源尚未可 seek，等待缓存覆盖 ${startMs}ms 后再开始播放")
     } else {
       Log.d(TAG, "开始播放音频: ${mkItem.uri}, 速率: ${options?.rate ?: "默认"}, 起播秒数: ${options?.fromSeconds ?: "默认"}")
       mainHandler.post {
@@ -346,7 +347,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
       val mkItem = currentItem as? MKAudioPlayItem
       // Seeking is ignored while the item plays from a dataSource.
       if (mkItem?.dataSource != null) {
-        SentryLogcatAdapter.g(TAG, "流式模式暂不支持 seekTo，忽略: ${targetMs}ms")
+        SentryLogcatAdapter.w(TAG, "流式模式暂不支持 seekTo，忽略: ${targetMs}ms")
         return@post
       }
       cancelPendingCache()

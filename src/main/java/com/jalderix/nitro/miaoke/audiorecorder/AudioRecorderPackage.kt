@@ -1,13 +1,14 @@
 package com.jalderix.nitro.miaoke.audiorecorder
 
-import B5.a_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfoProvider
 
 /**
  * React package that loads the native `miaokeaudiorecorder` library and provides no modules.
  */
-class AudioRecorderPackage : com.facebook.react.a_2() {
+class AudioRecorderPackage : BaseReactPackage() {
   companion object {
     init {
       System.loadLibrary("miaokeaudiorecorder")
@@ -17,6 +18,6 @@ class AudioRecorderPackage : com.facebook.react.a_2() {
   override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? =
     null
 
-  override fun getReactModuleInfoProvider(): a_2 =
-    a_2 { HashMap() }
+  override fun getReactModuleInfoProvider(): ReactModuleInfoProvider =
+    ReactModuleInfoProvider { HashMap() }
 }

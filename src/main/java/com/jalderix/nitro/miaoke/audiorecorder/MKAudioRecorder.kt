@@ -6,7 +6,7 @@ import android.util.Log
 import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 import java.io.File
 import java.io.IOException
 

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.miaoke.audiorecorder
 
 import androidx.annotation.Keep
-import annotations.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 /**
  * Numeric fields are Double because they come across as JS numbers. start() truncates them to Int.
