@@ -3,11 +3,13 @@ package testing
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 
 /** An HTTP server on this machine, on a free port, answering each path with its handler. */
 class LocalServer(handler: (HttpExchange) -> Unit) : AutoCloseable {
   private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
     createContext("/") { exchange -> exchange.use(handler) }
+    executor = Executors.newCachedThreadPool()
     start()
   }
 

@@ -8,6 +8,7 @@ import com.jalderix.nitro.NitroModulesPackage;
 import com.jalderix.nitro.deviceinfo.DeviceInfoPackage;
 import com.jalderix.nitro.miaoke.audioplayer.MKAudioPlayerPackage;
 import com.jalderix.nitro.miaoke.audiorecorder.AudioRecorderPackage;
+import com.jalderix.nitro.miaokegrpc.MiaokeGrpcModule;
 import com.jalderix.nitro.shanyan.ShanyanPackage;
 import com.jalderix.nitro.stkouyu.StkouyuReactPackage;
 import com.jalderix.nitro.tencentaudiorecognize.TencentAudioRecognizePackage;
@@ -33,6 +34,7 @@ public class PackageList {
       new DeviceInfoPackage(),
       new MKAudioPlayerPackage(),
       new AudioRecorderPackage(),
+      new MiaokeGrpcModule(),
       new ShanyanPackage(),
       new StkouyuReactPackage(),
       new TencentAudioRecognizePackage(),

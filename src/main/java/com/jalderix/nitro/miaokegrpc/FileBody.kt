@@ -1,7 +1,7 @@
 package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
-import i5.a_2
+import com.facebook.proguard.annotations.DoNotStrip as a_2
 
 /**
  * Represents the JavaScript object/struct "FileBody".

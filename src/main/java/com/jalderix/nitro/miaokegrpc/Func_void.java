@@ -2,20 +2,21 @@ package com.jalderix.nitro.miaokegrpc;
 
 import androidx.annotation.Keep;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
-import functions.NullaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback with no arguments; invokeVoid is the typed call, invoke the generic one.
  */
 @Keep
-@ExposedApi
-public interface Func_void extends NullaryFunction {
+@DoNotStrip
+public interface Func_void extends Function0<Unit> {
   @Keep
-  @ExposedApi
-  void invokeVoid();
+  @DoNotStrip
+  default void invokeVoid() { invoke(); }
 
   @Override
-  Object invoke();
+  Unit invoke();
 }

@@ -1,19 +1,20 @@
 package com.jalderix.nitro.miaokegrpc;
 
-import functions.TernaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import androidx.annotation.Keep;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 /**
  * Error callback taking an error type, a message and details, in that order.
  */
 @Keep
-@ExposedApi
-public interface Func_void_MiaokeGrpcErrorType_std__string_std__optional_std__string_ extends TernaryFunction {
+@DoNotStrip
+public interface Func_void_MiaokeGrpcErrorType_std__string_std__optional_std__string_ extends Function3<Object, Object, Object, Unit> {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   void invoke(MiaokeGrpcErrorType errorType, String message, String details);
 
   /**
@@ -21,5 +22,5 @@ public interface Func_void_MiaokeGrpcErrorType_std__string_std__optional_std__st
    * order.
    */
   @Override
-  Object invoke(Object errorType, Object message, Object details);
+  default Unit invoke(Object errorType, Object message, Object details) { invoke((MiaokeGrpcErrorType) errorType, (String) message, (String) details); return Unit.INSTANCE; }
 }

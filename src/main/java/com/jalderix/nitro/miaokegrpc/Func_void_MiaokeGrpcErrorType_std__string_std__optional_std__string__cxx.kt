@@ -3,7 +3,7 @@ package com.jalderix.nitro.miaokegrpc
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import dalvik.annotation.optimization.FastNative
-import i5.a_2
+import com.facebook.proguard.annotations.DoNotStrip as a_2
 
 /**
  * Represents the C++ function type "(MiaokeGrpcErrorType, String, String?) -> Void".

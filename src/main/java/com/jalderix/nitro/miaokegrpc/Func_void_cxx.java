@@ -1,6 +1,6 @@
 package com.jalderix.nitro.miaokegrpc;
 
-import types.UnitValue;
+import kotlin.Unit;
 
 import androidx.annotation.Keep;
 
@@ -8,13 +8,13 @@ import com.facebook.jni.HybridData;
 
 import dalvik.annotation.optimization.FastNative;
 
-import annotations.ExposedApi;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 /**
  * Java side of a native callback; every call is forwarded to invoke_cxx.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 public final class Func_void_cxx implements Func_void {
   /**
    * FastNative keeps the thread runnable during the call, so the native side must not block.
@@ -26,26 +26,26 @@ public final class Func_void_cxx implements Func_void {
    * Never read in Java, but it binds the native peer to this object.
    */
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private final HybridData mHybridData;
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private Func_void_cxx(HybridData mHybridData) {
     this.mHybridData = mHybridData;
   }
 
   @Override
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public void invokeVoid() {
     invoke_cxx();
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     invokeVoid();
     // The call has no result, so generic callers get the Unit value.
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.ArrayBuffer
 import dalvik.annotation.optimization.FastNative
-import i5.a_2
+import com.facebook.proguard.annotations.DoNotStrip as a_2
 
 /**
  * Represents the C++ function type "(ArrayBuffer) -> Void".

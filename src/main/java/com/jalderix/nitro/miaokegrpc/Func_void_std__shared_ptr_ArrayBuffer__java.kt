@@ -2,7 +2,7 @@ package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
 import com.jalderix.nitro.core.ArrayBuffer
-import i5.a_2
+import com.facebook.proguard.annotations.DoNotStrip as a_2
 
 /**
  * Represents the C++ function type "(ArrayBuffer) -> Void".

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import i5.a_2
+import com.facebook.proguard.annotations.DoNotStrip as a_2
 
 /**
  * A Kotlin class representing the MiaokeGrpc HybridObject.

@@ -1,14 +1,14 @@
 package com.jalderix.nitro.miaokegrpc
 
-import Ab.h_2
 import com.jalderix.nitro.core.ArrayBuffer
 import com.jalderix.nitro.core.Promise
-import com.jalderix.nitro.core.a
-import i5.a_2
-import lb.B_2
-import lb.C_2
-import lb.e_2
-import lb.z_2
+import com.jalderix.nitro.core.resolved
+import com.facebook.proguard.annotations.DoNotStrip as a_2
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
@@ -18,10 +18,10 @@ import java.util.zip.Inflater
 @a_2
 class MiaokeGrpc : HybridMiaokeGrpcSpec() {
 
-  private var client: z_2? = null
-  private var call: e_2? = null
+  private var client: OkHttpClient? = null
+  private var call: Call? = null
   private var observer: MiaokeGrpcObserver? = null
-  internal val buffer = h_2()
+  internal val buffer = Buffer()
 
   /** 解压 raw deflate 数据 */
   private fun inflate(data: ByteArray): ByteArray {
@@ -67,18 +67,18 @@ class MiaokeGrpc : HybridMiaokeGrpcSpec() {
   /** 解析 5 字节头并分发完整的消息 */
   internal fun parseFrames() {
     while (true) {
-      if (buffer.size() < 5) break
-      val headType = buffer.B1(5)
-      val compressed = headType.f(0).toInt() == 1
-      val len = ((headType.f(1).toInt() and 0xff) shl 24) or
-        ((headType.f(2).toInt() and 0xff) shl 16) or
-        ((headType.f(3).toInt() and 0xff) shl 8) or
-        (headType.f(4).toInt() and 0xff)
+      if (buffer.size < 5) break
+      val headType = buffer.snapshot(5)
+      val compressed = headType[0].toInt() == 1
+      val len = ((headType[1].toInt() and 0xff) shl 24) or
+        ((headType[2].toInt() and 0xff) shl 16) or
+        ((headType[3].toInt() and 0xff) shl 8) or
+        (headType[4].toInt() and 0xff)
 
-      if (buffer.size() < 5 + len) break
+      if (buffer.size < 5 + len) break
       buffer.skip(5)
 
-      val payload = buffer.n0(len.toLong())
+      val payload = buffer.readByteArray(len.toLong())
       dispatchMessage(payload, compressed)
     }
   }
@@ -88,33 +88,33 @@ class MiaokeGrpc : HybridMiaokeGrpcSpec() {
     client = null
     observer?.onClose?.invoke()
     observer = null
-    buffer.e()
+    buffer.clear()
   }
 
   override fun request(url: String, options: MiaokeGrpcOptions, observer: MiaokeGrpcObserver): Promise<Unit> {
     this.observer = observer
 
     // 构建 OkHttp 客户端
-    val clientBuilder = z_2.a_2()
+    val clientBuilder = OkHttpClient.Builder()
     options.timeout?.let {
-      clientBuilder.f((it / 1000.0).toLong(), TimeUnit.SECONDS)
+      clientBuilder.connectTimeout((it / 1000.0).toLong(), TimeUnit.SECONDS)
     }
     options.readTimeout?.let {
-      clientBuilder.S((it / 1000.0).toLong(), TimeUnit.SECONDS)
+      clientBuilder.readTimeout((it / 1000.0).toLong(), TimeUnit.SECONDS)
     }
     options.writeTimeout?.let {
-      clientBuilder.W((it / 1000.0).toLong(), TimeUnit.SECONDS)
+      clientBuilder.writeTimeout((it / 1000.0).toLong(), TimeUnit.SECONDS)
     }
-    clientBuilder.h(CookieJarImpl())
-    client = clientBuilder.c()
+    clientBuilder.cookieJar(CookieJarImpl())
+    client = clientBuilder.build()
 
     // 构建请求
-    val requestBuilder = B_2.a_2().m(url)
-    requestBuilder.e("Accept", "application/grpc")
-    requestBuilder.e("Cache-Control", "no-cache")
-    requestBuilder.e("Grpc-Accept-Encoding", "identity, deflateraw")
+    val requestBuilder = Request.Builder().url(url)
+    requestBuilder.addHeader("Accept", "application/grpc")
+    requestBuilder.addHeader("Cache-Control", "no-cache")
+    requestBuilder.addHeader("Grpc-Accept-Encoding", "identity, deflateraw")
     options.headers?.forEach { (key, value) ->
-      requestBuilder.e(key, value)
+      requestBuilder.addHeader(key, value)
     }
 
     // 处理请求体
@@ -126,7 +126,7 @@ class MiaokeGrpc : HybridMiaokeGrpcSpec() {
           file.readBytes()
         } catch (e: Exception) {
           observer.onError(MiaokeGrpcErrorType.EXCEPTION, "读取文件失败: ${e.message}", null)
-          return Promise.a()
+          return Promise.resolved()
         }
       }
       null -> ByteArray(0)
@@ -134,14 +134,14 @@ class MiaokeGrpc : HybridMiaokeGrpcSpec() {
 
     // 设置请求方法
     when (options.method) {
-      HttpMethod.POST -> requestBuilder.h(C_2.i(null, body))
-      HttpMethod.PUT -> requestBuilder.i(C_2.i(null, body))
-      else -> requestBuilder.d()
+      HttpMethod.POST -> requestBuilder.post(body.toRequestBody())
+      HttpMethod.PUT -> requestBuilder.put(body.toRequestBody())
+      else -> requestBuilder.get()
     }
 
     // 发起请求
-    call = client!!.a(requestBuilder.b())
-    call!!.r0(ResponseCallback(observer, this))
-    return Promise.a()
+    call = client!!.newCall(requestBuilder.build())
+    call!!.enqueue(ResponseCallback(observer, this))
+    return Promise.resolved()
   }
 }

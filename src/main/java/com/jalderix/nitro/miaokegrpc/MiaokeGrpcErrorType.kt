@@ -1,7 +1,7 @@
 package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 @Keep
 @ExposedApi

@@ -1,12 +1,12 @@
 package com.jalderix.nitro.miaokegrpc
 
-import B5.ReactModuleInfoProvider
-import com.facebook.react.a_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfoProvider
 import java.util.HashMap
 
-class MiaokeGrpcModule : a_2() {
+class MiaokeGrpcModule : BaseReactPackage() {
     companion object {
         /**
          * Runs once, when the class is first initialised. If the library is missing,

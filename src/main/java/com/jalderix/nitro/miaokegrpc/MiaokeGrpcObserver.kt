@@ -2,7 +2,7 @@ package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
 import com.jalderix.nitro.core.ArrayBuffer
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 @Keep
 @ExposedApi

@@ -1,18 +1,18 @@
 package com.jalderix.nitro.miaokegrpc
 
-import lb.D_2
-import lb.e_2
-import lb.f_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 import java.net.SocketTimeoutException
 
 class ResponseCallback(
   private val observer: MiaokeGrpcObserver,
   private val grpc: MiaokeGrpc
-) : f_2 {
+) : Callback {
 
-  override fun onFailure(call: e_2, e: IOException) {
-    if (!call.q0()) {
+  override fun onFailure(call: Call, e: IOException) {
+    if (!call.isCanceled()) {
       val (type, message) = if (e is SocketTimeoutException) {
         MiaokeGrpcErrorType.TIMEOUT to "connect timeout"
       } else {
@@ -22,21 +22,21 @@ class ResponseCallback(
     }
   }
 
-  override fun onResponse(call: e_2, response: D_2) {
+  override fun onResponse(call: Call, response: Response) {
     try {
-      if (response.F() != 200) {
-        observer.onError.invoke(MiaokeGrpcErrorType.SERVER, "HTTP 错误: ${response.F()}", null)
+      if (response.code != 200) {
+        observer.onError.invoke(MiaokeGrpcErrorType.SERVER, "HTTP 错误: ${response.code}", null)
         response.close()
         return
       }
 
       // 检查是否返回 JSON 内容
-      val contentType = response.q0("Content-Type")
+      val contentType = response.header("Content-Type")
       if (contentType?.contains("application/json") == true) {
         observer.onError.invoke(
           MiaokeGrpcErrorType.SERVER,
           "服务端返回 application/json",
-          response.u()?.D()
+          response.body?.string()
         )
         response.close()
         grpc.close()
@@ -47,7 +47,7 @@ class ResponseCallback(
       observer.onOpen.invoke()
 
       // 读取流
-      val inputStream = response.u()?.a()
+      val inputStream = response.body?.byteStream()
       if (inputStream != null) {
         try {
           val buf = ByteArray(8192)
@@ -59,7 +59,7 @@ class ResponseCallback(
             }
           }
         } catch (e: Exception) {
-          if (!call.q0()) {
+          if (!call.isCanceled()) {
             val (type, message) = if (e is SocketTimeoutException) {
               MiaokeGrpcErrorType.TIMEOUT to "read timeout"
             } else {

@@ -1,6 +1,6 @@
 package com.jalderix.nitro.miaokegrpc
 
-import i5.ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 
 @ExposedApi
 sealed class Variant_String_FileBody {
