@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.britetix.RTNBriteTixModule
 import com.calterex.xunfeisdk.XunFeiModule
 import com.facebook.react.uimanager.ViewManager
+import com.lanlalio.ImageColorsModule
 import com.syrirel.xktalk.chivox.ChivoxModule
 import com.syrirel.xktalk.constants.RTNConstantsModule
 import com.syrirel.xktalk.push.PushNotification
@@ -33,6 +34,7 @@ class AppPackage : ReactPackage {
       XunFeiModule(reactContext),
       TorraBexModule(reactContext),
       VelmeVelModule(reactContext),
+      ImageColorsModule(reactContext),
     )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

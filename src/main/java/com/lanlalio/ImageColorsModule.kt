@@ -13,17 +13,16 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 
-import da.T_2
-
 import java.net.URI
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ImageColorsModule(private val reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
-  private val service = CoroutineScope(T_2.b())
+  private val service = CoroutineScope(Dispatchers.IO)
 
   override fun getName(): String = NAME
 

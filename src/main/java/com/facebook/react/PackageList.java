@@ -6,6 +6,7 @@ import audioplayer.AudioUtilsPackage;
 
 import com.jalderix.nitro.NitroModulesPackage;
 import com.jalderix.nitro.deviceinfo.DeviceInfoPackage;
+import com.jalderix.nitro.lottie.NitroLottiePackage;
 import com.jalderix.nitro.miaoke.audioplayer.MKAudioPlayerPackage;
 import com.jalderix.nitro.miaoke.audiorecorder.AudioRecorderPackage;
 import com.jalderix.nitro.miaokegrpc.MiaokeGrpcModule;
@@ -14,6 +15,7 @@ import com.jalderix.nitro.stkouyu.StkouyuReactPackage;
 import com.jalderix.nitro.tencentaudiorecognize.TencentAudioRecognizePackage;
 import com.jalderix.nitro.tiktokbiz.TiktokBizPackage;
 import com.jalderix.nitro.weixinopen.WeixinOpenReactPackage;
+import com.obtalia.ObtaLiaPackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +41,9 @@ public class PackageList {
       new StkouyuReactPackage(),
       new TencentAudioRecognizePackage(),
       new TiktokBizPackage(),
+      new NitroLottiePackage(),
       new WeixinOpenReactPackage(),
+      new ObtaLiaPackage(),
       new AudioUtilsPackage()
     ));
   }

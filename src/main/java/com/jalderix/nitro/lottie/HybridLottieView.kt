@@ -1,6 +1,5 @@
 package com.jalderix.nitro.lottie
 
-import J8.b_2
 import U1.B_2
 import U1.H_2
 import U1.I_2
@@ -14,10 +13,10 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.react.uimanager.x0_2
-import i5.a_2
-import io.sentry.android.core.e1_2
-import io.sentry.instrumentation.file.h_2
+import com.facebook.proguard.annotations.DoNotStrip as a_2
+import com.facebook.react.uimanager.ThemedReactContext
+import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.instrumentation.file.SentryFileInputStream
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -26,11 +25,12 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import recycling.RecyclableView
 
 @a_2
 class HybridLottieView(
-    private val context: x0_2
-) : HybridNitroLottieViewSpec(), b_2 {
+    private val context: ThemedReactContext
+) : HybridNitroLottieViewSpec(), RecyclableView {
     override val view = LottieAnimationView(context)
     
     // 主线程协程作用域
@@ -242,7 +242,7 @@ class HybridLottieView(
                         view.setRenderMode(H_2.AUTOMATIC)
                     }
                     else -> {
-                        e1_2.g("HybridLottieView", "未知渲染模式: $value")
+                        SentryLogcatAdapter.w("HybridLottieView", "未知渲染模式: $value")
                     }
                 }
             }
@@ -267,7 +267,7 @@ class HybridLottieView(
                         view.setScaleType(ImageView.ScaleType.FIT_CENTER)
                     }
                     else -> {
-                        e1_2.g("HybridLottieView", "未知调整模式: $value")
+                        SentryLogcatAdapter.w("HybridLottieView", "未知调整模式: $value")
                     }
                 }
             }
@@ -341,7 +341,7 @@ class HybridLottieView(
 
     private fun onLoadFailure(e: Throwable) {
         // When the throwable has no message, JS receives a fixed fallback text instead of null.
-        e1_2.f("HybridLottieView", "Lottie动画加载失败: ${e.message}", e)
+        SentryLogcatAdapter.e("HybridLottieView", "Lottie动画加载失败: ${e.message}", e)
         onAnimationFailure?.invoke(e.message ?: "未知错误")
     }
 
@@ -366,7 +366,7 @@ class HybridLottieView(
         // An unparsable colour skips only this filter. The remaining filters in the loop are still
         // applied.
         val color = try { Color.parseColor(colorFilter.color) } catch (e: IllegalArgumentException) {
-            e1_2.f("HybridLottieView", "无效的颜色字符串: ${colorFilter.color}", e)
+            SentryLogcatAdapter.e("HybridLottieView", "无效的颜色字符串: ${colorFilter.color}", e)
             return
         }
         val keyPath = toKeyPath(colorFilter.keypath)
@@ -397,7 +397,7 @@ class HybridLottieView(
     /**
      * 回收前清理动画
      */
-    override fun r() {
+    override fun recycle() {
         resetAnimation()
         Log.d("HybridLottieView", "HybridLottieView prepared for recycle")
     }
@@ -414,7 +414,7 @@ class HybridLottieView(
         val uri = try {
             Uri.parse(uriString)
         } catch (e: Exception) {
-            e1_2.f("HybridLottieView", "无效的.lottie URI: $uriString", e)
+            SentryLogcatAdapter.e("HybridLottieView", "无效的.lottie URI: $uriString", e)
             onAnimationFailure?.invoke("无效的.lottie URI: $uriString")
             return
         }
@@ -435,7 +435,7 @@ class HybridLottieView(
                     // missing-file failure branch.
                     val file = File(uri.path ?: "")
                     if (file.exists()) {
-                        val inputStream = h_2.b_2.a(FileInputStream(file), file)
+                        val inputStream = SentryFileInputStream.Factory.create(FileInputStream(file), file)
                         // The whole file is read into memory on the IO thread. use closes the
                         // stream even if the read throws.
                         val bytes = inputStream.use { it.readBytes() }
@@ -446,7 +446,7 @@ class HybridLottieView(
                             view.y(ZipInputStream(ByteArrayInputStream(bytes)), uriString.hashCode().toString())
                         }
                     } else {
-                        e1_2.e("HybridLottieView", "文件不存在于路径: ${uri.path}")
+                        SentryLogcatAdapter.e("HybridLottieView", "文件不存在于路径: ${uri.path}")
                         // This failure callback runs on an IO thread, not on the main thread.
                         onAnimationFailure?.invoke("文件不存在于路径: ${uri.path}")
                     }
@@ -454,7 +454,7 @@ class HybridLottieView(
             }
             else -> {
                 // Any other scheme, or a URI without one, is rejected here without a load.
-                e1_2.e("HybridLottieView", "不支持的.lottie URI方案: ${uri.scheme}, uri: $uriString")
+                SentryLogcatAdapter.e("HybridLottieView", "不支持的.lottie URI方案: ${uri.scheme}, uri: $uriString")
                 onAnimationFailure?.invoke("不支持的.lottie URI方案: ${uri.scheme}")
             }
         }
@@ -476,7 +476,7 @@ class HybridLottieView(
         val uri = try {
             Uri.parse(urlString)
         } catch (e: Exception) {
-            e1_2.f("HybridLottieView", "无效URL: $urlString", e)
+            SentryLogcatAdapter.e("HybridLottieView", "无效URL: $urlString", e)
             onAnimationFailure?.invoke("无效URL: $urlString")
             return
         }
@@ -493,7 +493,7 @@ class HybridLottieView(
                 ioScope.launch {
                     val file = File(uri.path ?: "")
                     if (file.exists()) {
-                        val inputStream = h_2.b_2.a(FileInputStream(file), file)
+                        val inputStream = SentryFileInputStream.Factory.create(FileInputStream(file), file)
                         val bytes = inputStream.use { it.readBytes() }
                         // 回到主线程设置动画
                         scope.launch {
@@ -502,13 +502,13 @@ class HybridLottieView(
                             view.x(ByteArrayInputStream(bytes), file.name)
                         }
                     } else {
-                        e1_2.e("HybridLottieView", "文件不存在于路径: ${uri.path}")
+                        SentryLogcatAdapter.e("HybridLottieView", "文件不存在于路径: ${uri.path}")
                         onAnimationFailure?.invoke("文件不存在于路径: ${uri.path}")
                     }
                 }
             }
             else -> {
-                e1_2.e("HybridLottieView", "不支持的URL方案: ${uri.scheme}, url: $urlString")
+                SentryLogcatAdapter.e("HybridLottieView", "不支持的URL方案: ${uri.scheme}, url: $urlString")
                 onAnimationFailure?.invoke("不支持的URL方案: ${uri.scheme}")
             }
         }

@@ -1,5 +1,6 @@
 package com.jalderix.nitro.lottie
 
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.module.model.ReactModuleInfoProvider
@@ -9,7 +10,7 @@ import com.jalderix.nitro.lottie.views.HybridNitroLottieViewManager
 /**
  * Only view managers are contributed here; this package serves no native modules.
  */
-class NitroLottiePackage : com.facebook.react.a_2() {
+class NitroLottiePackage : BaseReactPackage() {
     companion object {
         init {
             // Runs the module's native initialization once, when this class is loaded.

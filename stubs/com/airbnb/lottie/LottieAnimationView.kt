@@ -1,0 +1,183 @@
+// Stand-in for Lottie's LottieAnimationView (a renderer; not served here with what it needs), under
+// the names the code calls. It draws nothing. It loads an animation (JSON, or a .lottie zip, from a
+// string, stream, asset or URL) on a background thread and parses its frame range and rate, failing
+// on what it can't parse; it plays that range with a ValueAnimator and keeps the frames, progress,
+// speed, repeat count, render mode and value callbacks it is set to.
+package com.airbnb.lottie
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import a2.e_2
+import i2.c_2
+import java.io.InputStream
+import java.net.URL
+import java.util.zip.ZipInputStream
+import kotlin.concurrent.thread
+import U1.H_2
+import U1.i_2
+
+class LottieAnimationView(context: Context) : ImageView(context) {
+  private val handler = Handler(Looper.getMainLooper())
+  private val loadedListeners = mutableListOf<(i_2) -> Unit>()
+  private var failureListener: ((Throwable) -> Unit)? = null
+  private val animator = ValueAnimator.ofFloat(0f, 1f)
+  private var loads = 0
+  private var minFrameValue = 0f
+  private var maxFrameValue = 0f
+  val valueCallbacks = LinkedHashMap<Pair<e_2, Any?>, c_2<*>>()
+
+  var composition: i_2? = null
+    private set
+  var renderMode = H_2.AUTOMATIC
+    private set
+  var speed = 1f
+    set(value) {
+      field = value
+      updateDuration()
+    }
+
+  init {
+    animator.addUpdateListener { progressValue = it.animatedValue as Float }
+  }
+
+  private var progressValue = 0f
+
+  var progress: Float
+    get() = progressValue
+    set(value) {
+      progressValue = value.coerceIn(0f, 1f)
+    }
+
+  val minFrame: Float get() = minFrameValue
+  val maxFrame: Float get() = maxFrameValue
+  var repeatCount = 0
+    private set
+  val isAnimating: Boolean get() = animator.isRunning
+
+  /** Adds a composition-loaded listener. */
+  fun j(listener: (i_2) -> Unit) {
+    loadedListeners += listener
+  }
+
+  fun setFailureListener(listener: ((Throwable) -> Unit)?) {
+    failureListener = listener
+  }
+
+  /** Adds an animator listener. */
+  fun i(listener: Animator.AnimatorListener) = animator.addListener(listener)
+
+  /** Plays from the start of the frame range. */
+  fun v() {
+    if (composition == null) return
+    animator.start()
+  }
+
+  /** Cancels the animation. */
+  fun l() = animator.cancel()
+
+  /** Pauses the animation. */
+  fun u() = animator.pause()
+
+  /** Resumes the animation. */
+  fun w() = animator.resume()
+
+  fun setRepeatCount(count: Int) {
+    repeatCount = count
+    animator.repeatCount = count
+  }
+
+  fun setRenderMode(mode: H_2) {
+    renderMode = mode
+  }
+
+  fun setMinFrame(frame: Int) = setFrames(frame.toFloat(), maxFrameValue)
+
+  fun setMaxFrame(frame: Int) = setFrames(minFrameValue, frame.toFloat())
+
+  /** Sets the frame range. */
+  fun C(minFrame: Int, maxFrame: Int) = setFrames(minFrame.toFloat(), maxFrame.toFloat())
+
+  fun setMinProgress(progress: Float) = setFrames(frameAt(progress), maxFrameValue)
+
+  fun setMaxProgress(progress: Float) = setFrames(minFrameValue, frameAt(progress))
+
+  /** Adds a value callback for the property of the layers under keyPath. */
+  fun <T> k(keyPath: e_2, property: T, callback: c_2<T>) {
+    valueCallbacks[keyPath to property] = callback
+  }
+
+  /** Removes the value callback of the property under keyPath. */
+  fun <T> o(keyPath: e_2, property: T) {
+    valueCallbacks.remove(keyPath to property)
+  }
+
+  /** Loads the animation from a JSON string. */
+  fun z(json: String, cacheKey: String?) = load { json }
+
+  /** Loads the animation from a stream of JSON. */
+  fun x(stream: InputStream, cacheKey: String?) = load { stream.use { String(it.readBytes()) } }
+
+  /** Loads the animation from a .lottie zip. */
+  fun y(zip: ZipInputStream, cacheKey: String?) = load { zip.use { jsonOfZip(it) } }
+
+  /** Loads the animation from a URL, JSON or .lottie zip. */
+  fun A(url: String, cacheKey: String?) = load { URL(url).openStream().use { jsonOf(it.readBytes()) } }
+
+  fun setAnimationFromUrl(url: String) = A(url, url)
+
+  /** Loads the animation from an asset, JSON or .lottie zip. */
+  fun setAnimation(assetName: String) = load { context.assets.open(assetName).use { jsonOf(it.readBytes()) } }
+
+  private fun jsonOf(bytes: ByteArray): String =
+    if (bytes.size > 1 && bytes[0] == 'P'.code.toByte() && bytes[1] == 'K'.code.toByte()) {
+      jsonOfZip(ZipInputStream(bytes.inputStream()))
+    } else {
+      String(bytes)
+    }
+
+  /** The first animation of a .lottie archive. */
+  private fun jsonOfZip(zip: ZipInputStream): String {
+    while (true) {
+      val entry = zip.nextEntry ?: throw IllegalArgumentException("No animation in the .lottie file")
+      if (entry.name.endsWith(".json") && entry.name != "manifest.json") return String(zip.readBytes())
+    }
+  }
+
+  private fun load(read: () -> String) {
+    val load = ++loads
+    thread {
+      val result = runCatching { i_2.parse(read()) }
+      handler.post {
+        if (load != loads) return@post
+        result.onSuccess { loaded ->
+          composition = loaded
+          setFrames(loaded.p(), loaded.f())
+          loadedListeners.forEach { it(loaded) }
+        }.onFailure { error -> failureListener?.invoke(error) }
+      }
+    }
+  }
+
+  private fun frameAt(progress: Float): Float {
+    val loaded = composition ?: return 0f
+    return loaded.p() + progress * (loaded.f() - loaded.p())
+  }
+
+  private fun setFrames(min: Float, max: Float) {
+    minFrameValue = min
+    maxFrameValue = max
+    val loaded = composition ?: return
+    val span = loaded.f() - loaded.p()
+    animator.setFloatValues((min - loaded.p()) / span, (max - loaded.p()) / span)
+    updateDuration()
+  }
+
+  private fun updateDuration() {
+    val rate = composition?.frameRate ?: return
+    animator.duration = ((maxFrameValue - minFrameValue) / rate * 1000 / speed).toLong().coerceAtLeast(0)
+  }
+}
