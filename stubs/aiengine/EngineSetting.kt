@@ -5,7 +5,6 @@ object EngineSetting {
   private var user: String? = null
   private var logUp = false
   val userId: String? get() = user
-  val isLogUpEnabled: Boolean get() = logUp
 
   @JvmStatic
   fun setUserId(userId: String) {

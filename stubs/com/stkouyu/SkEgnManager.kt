@@ -31,8 +31,7 @@ class SkEgnManager private constructor(private val context: Context) {
     private set
   var engineStatus = engine_status.IDLE
     private set
-  var engineSetting: EngineSetting? = null
-    private set
+  private var engineSetting: EngineSetting? = null
   private var userId: String? = null
   @Volatile private var recording: Recording? = null
   private var lastRecord: File? = null

@@ -1,10 +1,10 @@
 package appmodules
 
+import com.britetix.RTNBriteTixModule
+import com.calterex.xunfeisdk.XunFeiModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
-import com.britetix.RTNBriteTixModule
-import com.calterex.xunfeisdk.XunFeiModule
 import com.facebook.react.uimanager.ViewManager
 import com.lanlalio.ImageColorsModule
 import com.syrirel.xktalk.chivox.ChivoxModule

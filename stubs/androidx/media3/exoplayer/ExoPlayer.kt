@@ -57,10 +57,8 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
   private var basePositionMs = 0L
   private var anchorMs = 0L
   private var reportedPlaying = false
-  var audioConfig: AudioConfig? = null
-    private set
-  var volume = 1f
-    private set
+  private var audioConfig: AudioConfig? = null
+  private var volume = 1f
   private val tick = object : Runnable {
     override fun run() = onTick()
   }

@@ -7,15 +7,9 @@ import android.os.Bundle;
 
 public class ReactActivityDelegate {
   private final Activity activity;
-  private final String mainComponentName;
 
   public ReactActivityDelegate(Activity activity, String mainComponentName) {
     this.activity = activity;
-    this.mainComponentName = mainComponentName;
-  }
-
-  public String getMainComponentName() {
-    return mainComponentName;
   }
 
   public ReactHost getReactHost() {

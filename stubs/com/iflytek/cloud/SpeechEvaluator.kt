@@ -85,8 +85,6 @@ class SpeechEvaluator private constructor() {
     }
   }
 
-  fun isEvaluating(): Boolean = session != null
-
   private fun resultOf(text: String, bytes: Int): String {
     val category = params["category"] ?: "read_sentence"
     val words = text.trim().split(Regex("\\s+")).count { it.isNotEmpty() }

@@ -41,8 +41,6 @@ class SpeechSynthesizer private constructor() {
     return true
   }
 
-  fun getParameter(key: String): String? = params[key]
-
   fun startSpeaking(text: String, listener: SynthesizerListener): Int = start(text, listener, null)
 
   fun synthesizeToUri(text: String, uri: String, listener: SynthesizerListener): Int = start(text, listener, File(uri))

@@ -8,22 +8,6 @@ public final class Dynamic {
     this.value = value;
   }
 
-  public ReadableType getType() {
-    return ReadableType.of(value);
-  }
-
-  public boolean isNull() {
-    return value == null;
-  }
-
-  public String asString() {
-    return (String) value;
-  }
-
-  public double asDouble() {
-    return ((Number) value).doubleValue();
-  }
-
   @Override
   public String toString() {
     return String.valueOf(value);

@@ -10,7 +10,6 @@ import com.facebook.react.bridge.ReactContext
 class ThemedReactContext(
   val reactApplicationContext: ReactApplicationContext,
   base: Context,
-  val moduleName: String? = null,
   val surfaceId: Int = -1,
 ) : ReactContext(base) {
   override val jsEvents: MutableList<JsEvent>

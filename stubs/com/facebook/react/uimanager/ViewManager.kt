@@ -13,11 +13,8 @@ abstract class ViewManager<T : View, C> : BaseJavaModule() {
   fun createView(reactTag: Int, reactContext: ThemedReactContext): T {
     val view = recycledViews?.removeLastOrNull() ?: createViewInstance(reactContext)
     view.id = reactTag
-    addEventEmitters(reactContext, view)
     return view
   }
-
-  protected open fun addEventEmitters(reactContext: ThemedReactContext, view: T) {}
 
   open fun updateState(view: T, props: ReactStylesDiffMap, stateWrapper: StateWrapper): Any? = null
 

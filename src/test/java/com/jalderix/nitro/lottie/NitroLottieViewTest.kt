@@ -92,8 +92,10 @@ class NitroLottieViewTest {
     waitFor { heard.size == 5 }
     props(hybrid) { sourceJson = "{\"fr\":30}" }
     waitFor { heard.size == 6 }
+    props(hybrid) { sourceName = "missing.json" }
+    waitFor { heard.size == 7 }
     assertEquals(listOf("loaded", "loaded", "failure 不支持的URL方案: ftp", "failure 文件不存在于路径: /missing.json", "loaded"), heard.take(5))
-    assertTrue(heard.last(), heard.last().startsWith("failure "))
+    assertTrue(heard.drop(5).all { it.startsWith("failure ") })
   }
 
   @Test

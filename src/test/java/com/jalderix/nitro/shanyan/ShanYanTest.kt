@@ -1,6 +1,8 @@
 package com.jalderix.nitro.shanyan
 
 import android.app.AlertDialog
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.ImageView
@@ -64,6 +66,7 @@ class ShanYanTest {
     val root = page.window.decorView
     root.withText("Sign in")
     assertEquals("同意《Kids》", page.privacyText.text.toString())
+    assertEquals(Color.RED, (page.loginButton.background as GradientDrawable).color!!.defaultColor)
     assertEquals(ShanyanResourceIds.resourceId, org.robolectric.Shadows.shadowOf(
       root.allViews().filterIsInstance<ImageView>().single().drawable).createdFromResId)
 
