@@ -1,9 +1,11 @@
 package testing
 
 import android.os.Looper
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.JsEvent
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.syrirel.xktalk.MainActivity
 import com.syrirel.xktalk.MainApplication
@@ -18,6 +20,9 @@ fun startApp(): ReactApplicationContext {
   val app = RuntimeEnvironment.getApplication() as MainApplication
   return app.reactHost.currentReactContext as ReactApplicationContext
 }
+
+/** A map as JavaScript hands it over: numbers become doubles. */
+fun jsMap(vararg entries: Pair<String, Any?>): ReadableMap = Arguments.makeNativeMap(mapOf(*entries))
 
 inline fun <reified T> ReactApplicationContext.module(name: String): T = getNativeModule(name) as T
 

@@ -1,7 +1,6 @@
 package com.britetix
 
 import com.alibaba.idst.nui.Constants
-import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import java.io.File
 import org.json.JSONObject
@@ -12,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.JsPromise
+import testing.jsMap
 import testing.eventsNamed
 import testing.module
 import testing.startApp
@@ -22,15 +22,13 @@ class RTNBriteTixModuleTest {
   private val context = startApp()
   private val briteTix = context.module<RTNBriteTixModule>("RTNBriteTix")
 
-  private fun map(vararg entries: Pair<String, Any?>) = Arguments.makeNativeMap(mapOf(*entries))
-
   private fun nuiEvents() = context.eventsNamed("NuiEvent").map { it.data as ReadableMap }
 
   @Test
   fun listeningNeedsInitAndRecordsTheAudioItRecognizes() {
     assertEquals("not init", JsPromise().also { briteTix.startListening(it) }.message)
-    assertEquals(240002, JsPromise().also { briteTix.prepareSDK(map("app_key" to "k"), "{}", it) }.value)
-    assertEquals(0, JsPromise().also { briteTix.prepareSDK(map("app_key" to "k", "token" to "t"), """{"service_mode":1}""", it) }.value)
+    assertEquals(240002, JsPromise().also { briteTix.prepareSDK(jsMap("app_key" to "k"), "{}", it) }.value)
+    assertEquals(0, JsPromise().also { briteTix.prepareSDK(jsMap("app_key" to "k", "token" to "t"), """{"service_mode":1}""", it) }.value)
 
     assertEquals(0, JsPromise().also { briteTix.startListening(it) }.await().value)
     waitFor { nuiEvents().any { it.getInt("nuiEvent") == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT.ordinal } }
@@ -49,7 +47,7 @@ class RTNBriteTixModuleTest {
 
   @Test
   fun cancelEndsTheDialogWithoutAResult() {
-    JsPromise().also { briteTix.prepareSDK(map("app_key" to "k", "token" to "t"), "{}", it) }
+    JsPromise().also { briteTix.prepareSDK(jsMap("app_key" to "k", "token" to "t"), "{}", it) }
     JsPromise().also { briteTix.startListening(it) }.await()
     Thread.sleep(100)
     JsPromise().also { briteTix.stopListening(true, it) }.await()

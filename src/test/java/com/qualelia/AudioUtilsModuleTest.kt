@@ -1,7 +1,6 @@
 package com.qualelia
 
 import android.media.MediaRecorder
-import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.JsPromise
+import testing.jsMap
 import testing.Speaker
 import testing.eventsNamed
 import testing.module
@@ -27,17 +27,15 @@ class AudioUtilsModuleTest {
   @Before
   fun speaker() = Speaker.install()
 
-  private fun map(vararg entries: Pair<String, Any?>) = Arguments.makeNativeMap(mapOf(*entries))
-
   private fun played() = context.eventsNamed("EVENT_AUDIO_PLAY").map { it.data as ReadableMap }
 
   private fun types() = played().map { it.getString("type") }
 
   @Test
   fun playerReportsReadyUpdateLoadAndEndAndAppliesSpeedAndVolume() {
-    assertEquals("uri is required", JsPromise().also { audio.startPlayer(null, map(), it) }.message)
+    assertEquals("uri is required", JsPromise().also { audio.startPlayer(null, jsMap(), it) }.message)
     val file = File(context.cacheDir, "a.wav").apply { writeBytes(wav(300)) }
-    val id = JsPromise().also { audio.startPlayer(null, map("uri" to "file://${file.path}", "rate" to 1.5), it) }.value as String
+    val id = JsPromise().also { audio.startPlayer(null, jsMap("uri" to "file://${file.path}", "rate" to 1.5), it) }.value as String
     waitFor { "End" in types() }
 
     assertEquals(listOf("Ready", "Update", "Load", "End"), types().distinct())
@@ -56,17 +54,17 @@ class AudioUtilsModuleTest {
   @Test
   fun aKnownSessionReusesItsPlayerAndBadFilesFail() {
     val file = File(context.cacheDir, "b.wav").apply { writeBytes(wav(2000)) }
-    JsPromise().also { audio.startPlayer("s1", map("uri" to "file://${file.path}"), it) }
+    JsPromise().also { audio.startPlayer("s1", jsMap("uri" to "file://${file.path}"), it) }
     waitFor { "Ready" in types() }
     assertTrue(JsPromise().also { audio.setVolume("s1", 0.25, it) }.settled)
     assertEquals(0.25f, shadowOf(Speaker.players.single()).leftVolume)
 
     val bad = File(context.cacheDir, "bad.wav").apply { writeText("not audio") }
-    val again = JsPromise().also { audio.startPlayer("s1", map("uri" to "file://${bad.path}"), it) }
+    val again = JsPromise().also { audio.startPlayer("s1", jsMap("uri" to "file://${bad.path}"), it) }
     assertEquals("s1", again.value)
     waitFor { "Error" in types() }
     assertEquals("what: 1, extra: -1007", played().last().getString("error"))
-    val missing = JsPromise().also { audio.startPlayer("s1", map("uri" to "file://${bad.path}.gone"), it) }
+    val missing = JsPromise().also { audio.startPlayer("s1", jsMap("uri" to "file://${bad.path}.gone"), it) }
     assertEquals("startPlayer", missing.code)
     assertEquals(1, Speaker.players.size)
     assertTrue(JsPromise().also { audio.stopPlayer("s1", it) }.settled)
@@ -75,9 +73,9 @@ class AudioUtilsModuleTest {
   @Test
   fun recorderAppliesItsConfigAndMetersAtItsInterval() {
     val path = File(context.cacheDir, "rec.m4a").path
-    val config = map("sampleRate" to 44100, "channels" to 2, "bitRate" to 128000,
+    val config = jsMap("sampleRate" to 44100, "channels" to 2, "bitRate" to 128000,
       "outputFormat" to MediaRecorder.OutputFormat.AAC_ADTS, "encoder" to MediaRecorder.AudioEncoder.AAC)
-    val started = JsPromise().also { audio.startRecorder(path, config, map("enabled" to true, "interval" to 100), it) }
+    val started = JsPromise().also { audio.startRecorder(path, config, jsMap("enabled" to true, "interval" to 100), it) }
     assertEquals(path, started.value)
     waitFor { context.eventsNamed("EVENT_AUDIO_RECORD").size >= 3 }
     val updates = context.eventsNamed("EVENT_AUDIO_RECORD").map { it.data as ReadableMap }
@@ -88,7 +86,7 @@ class AudioUtilsModuleTest {
     val end = context.eventsNamed("EVENT_AUDIO_RECORD").last().data as ReadableMap
     assertEquals(mapOf("success" to true, "type" to "End"), end.toHashMap())
 
-    JsPromise().also { audio.startRecorder(path, map(), map("enabled" to true, "useDecibel" to false), it) }
+    JsPromise().also { audio.startRecorder(path, jsMap(), jsMap("enabled" to true, "useDecibel" to false), it) }
     val linear = context.eventsNamed("EVENT_AUDIO_RECORD").last().data as ReadableMap
     assertEquals(8000 / 32768.0, linear.getDouble("currentMetering"), 0.0001)
     assertTrue(JsPromise().also { audio.stopRecorder(it) }.settled)

@@ -1,7 +1,6 @@
 package com.velmevel
 
 import android.media.AudioManager
-import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.stkouyu.setting.EngineSetting
 import java.io.File
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import testing.JsPromise
+import testing.jsMap
 import testing.Microphone
 import testing.Speaker
 import testing.eventsNamed
@@ -27,8 +27,6 @@ import testing.waitFor
 class VelmeVelModuleTest {
   private val context = startApp()
   private val velmeVel = context.module<VelmeVelModule>("VelmeVel")
-
-  private fun map(vararg entries: Pair<String, Any?>) = Arguments.makeNativeMap(mapOf(*entries))
 
   private fun events(name: String) = context.eventsNamed(name).map { it.data as ReadableMap }
 
@@ -43,9 +41,9 @@ class VelmeVelModuleTest {
 
   @Test
   fun setupAppliesTheSettingsAndRejectsAFailedInit() {
-    assertEquals("INIT_FAILED", JsPromise().also { velmeVel.setupEngine(map("appKey" to "", "secretKey" to "s"), it) }.code)
+    assertEquals("INIT_FAILED", JsPromise().also { velmeVel.setupEngine(jsMap("appKey" to "", "secretKey" to "s"), it) }.code)
 
-    val options = map("appKey" to "k", "secretKey" to "s", "userId" to "u1", "server" to "wss://eval.example",
+    val options = jsMap("appKey" to "k", "secretKey" to "s", "userId" to "u1", "server" to "wss://eval.example",
       "connectTimeout" to 5, "serverTimeout" to 30, "logLevel" to 2, "vadEnabled" to true)
     val setup = JsPromise().also { velmeVel.setupEngine(options, it) }
     assertTrue(setup.settled && !setup.rejected)
@@ -53,13 +51,13 @@ class VelmeVelModuleTest {
     assertEquals("wss://eval.example", setting.serverAddress)
     assertEquals(listOf(5, 30, 2), listOf(setting.connectTimeout, setting.serverTimeout, setting.logLevel))
     assertTrue(setting.isVADEnabled)
-    assertTrue(JsPromise().also { velmeVel.setupEngine(map("appKey" to ""), it) }.settled)
+    assertTrue(JsPromise().also { velmeVel.setupEngine(jsMap("appKey" to ""), it) }.settled)
   }
 
   @Test
   fun recordingSendsItsEventsWithTheSessionAndEveryOptionReachesTheResult() {
-    JsPromise().also { velmeVel.setupEngine(map("appKey" to "k", "secretKey" to "s", "userId" to "u1"), it) }
-    val options = map("coreType" to "sent.eval", "refText" to "hello world", "sampleRate" to 16000, "channel" to 1,
+    JsPromise().also { velmeVel.setupEngine(jsMap("appKey" to "k", "secretKey" to "s", "userId" to "u1"), it) }
+    val options = jsMap("coreType" to "sent.eval", "refText" to "hello world", "sampleRate" to 16000, "channel" to 1,
       "compress" to true, "errIds" to listOf("1", "2"), "recordName" to "r1", "recordPath" to context.cacheDir.path,
       "getParam" to 1, "attachAudioUrl" to 1, "slack" to 0.5, "scale" to 10, "precision" to 0.5, "agegroup" to 2,
       "dict_type" to "KK")
@@ -89,12 +87,12 @@ class VelmeVelModuleTest {
 
   @Test
   fun pauseCancelAndStartFailureAreReportedToo() {
-    JsPromise().also { velmeVel.startRecord(map("coreType" to "word.eval", "refText" to "hi"), it) }
+    JsPromise().also { velmeVel.startRecord(jsMap("coreType" to "word.eval", "refText" to "hi"), it) }
     waitFor { events("onStartRecordFail").isNotEmpty() }
     assertEquals("engine not initialized", events("onStartRecordFail").single().getString("msg"))
 
-    JsPromise().also { velmeVel.setupEngine(map("appKey" to "k", "secretKey" to "s"), it) }
-    JsPromise().also { velmeVel.startRecord(map("coreType" to "word.eval", "refText" to "hi"), it) }
+    JsPromise().also { velmeVel.setupEngine(jsMap("appKey" to "k", "secretKey" to "s"), it) }
+    JsPromise().also { velmeVel.startRecord(jsMap("coreType" to "word.eval", "refText" to "hi"), it) }
     val audio = shadowOf(context.getSystemService(AudioManager::class.java))
     waitFor { audio.lastAudioFocusRequest != null }
     audio.lastAudioFocusRequest.audioFocusRequest.onAudioFocusChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)

@@ -1,6 +1,5 @@
 package com.calterex.xunfeisdk
 
-import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.iflytek.cloud.SpeechEvaluator
 import com.iflytek.cloud.SpeechUtility
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.JsPromise
+import testing.jsMap
 import testing.eventsNamed
 import testing.module
 import testing.startApp
@@ -22,8 +22,6 @@ import testing.waitFor
 class XunFeiModuleTest {
   private val context = startApp()
   private val xunFei = context.module<XunFeiModule>("XunFei")
-
-  private fun map(vararg entries: Pair<String, Any?>) = Arguments.makeNativeMap(mapOf(*entries))
 
   private fun ttsTypes() = context.eventsNamed("EVENT_TTS").map { (it.data as ReadableMap).getString("type") }
 
@@ -37,7 +35,7 @@ class XunFeiModuleTest {
     xunFei.prepareTTS()
     assertEquals("engine_start", SpeechUtility.getUtility()!!.getParameter("tts"))
 
-    val speaking = JsPromise().also { xunFei.startSpeaking("你好", map("voiceName" to "xiaoyan", "unknown" to 1), it) }
+    val speaking = JsPromise().also { xunFei.startSpeaking("你好", jsMap("voiceName" to "xiaoyan", "unknown" to 1), it) }
     assertTrue(speaking.settled && !speaking.rejected)
     waitFor { "Completed" in ttsTypes() }
     assertEquals(listOf("Begin", "BufferProgress", "SpeakProgress", "SpeakProgress", "Completed"), ttsTypes())
@@ -72,7 +70,7 @@ class XunFeiModuleTest {
   fun evaluationOfAFileReadsItFeedsItAndResolvesTheResult() {
     xunFei.initializeXunFei("12345678")
     val audio = File(context.cacheDir, "read.pcm").apply { writeBytes(ByteArray(32000)) }
-    val result = JsPromise().also { xunFei.evaluateFile(audio.path, "hello world", map("category" to "read_word", "speed" to 50), it) }.await()
+    val result = JsPromise().also { xunFei.evaluateFile(audio.path, "hello world", jsMap("category" to "read_word", "speed" to 50), it) }.await()
     assertEquals("-1", SpeechEvaluator.getEvaluator()!!.getParameter("audio_source"))
     assertEquals("50", SpeechEvaluator.getEvaluator()!!.getParameter("speed"))
     val xml = result.value as String
@@ -85,7 +83,7 @@ class XunFeiModuleTest {
   @Test
   fun evaluationFromTheMicrophoneEndsWithStopAndCanBeIgnored() {
     xunFei.initializeXunFei("12345678")
-    val read = JsPromise().also { xunFei.evaluateRead("hello", map("audioSource" to 1), it) }
+    val read = JsPromise().also { xunFei.evaluateRead("hello", jsMap("audioSource" to 1), it) }
     Thread.sleep(100)
     JsPromise().also { xunFei.stopEvaluating(false, it) }
     assertTrue((read.await().value as String).contains("content=\"hello\""))

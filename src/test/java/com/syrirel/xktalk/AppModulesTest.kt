@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.provider.Settings
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
-import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.syrirel.xktalk.constants.RTNConstantsModule
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.JsPromise
+import testing.jsMap
 import testing.module
 import testing.startApp
 
@@ -63,9 +63,9 @@ class AppModulesTest {
     val push = context.module<PushNotification>("PushNotificationAndroid")
     assertEquals(NotificationManager.IMPORTANCE_HIGH, push.constants["IMPORTANCE_HIGH"])
 
-    assertResolved(JsPromise().also { push.createChannelGroup(map("id" to "g1", "name" to "Lessons"), it) })
+    assertResolved(JsPromise().also { push.createChannelGroup(jsMap("id" to "g1", "name" to "Lessons"), it) })
     val sound = File(context.cacheDir, "ding.mp3").apply { writeBytes(ByteArray(8)) }
-    val params = map(
+    val params = jsMap(
       "id" to "c1", "name" to "Reminders", "importance" to NotificationManager.IMPORTANCE_HIGH,
       "description" to "Daily", "groupId" to "g1", "light" to true, "lightColor" to 0xFF00FF00.toInt(),
       "showBadge" to true, "soundPath" to sound.path, "vibration" to true,
@@ -123,7 +123,4 @@ class AppModulesTest {
     assertFalse(promise.rejected)
   }
 
-  companion object {
-    fun map(vararg entries: Pair<String, Any?>): ReadableMap = Arguments.makeNativeMap(mapOf(*entries))
-  }
 }

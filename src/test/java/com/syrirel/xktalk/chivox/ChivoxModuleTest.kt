@@ -2,7 +2,6 @@ package com.syrirel.xktalk.chivox
 
 import aiengine.EngineSetting
 import android.Manifest
-import com.facebook.react.bridge.Arguments
 import com.syrirel.xktalk.chivox.ChivoxModule.Companion.toJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.JsPromise
+import testing.jsMap
 import testing.module
 import testing.startApp
 
@@ -19,26 +19,24 @@ class ChivoxModuleTest {
   private val context = startApp()
   private val chivox = context.module<ChivoxModule>("Chivox")
 
-  private fun map(vararg entries: Pair<String, Any?>) = Arguments.makeNativeMap(mapOf(*entries))
-
   @Test
   fun setupStopsAtTheMissingLicenceAndRecordingNeedsPermissionThenEngine() {
     assertEquals("2.0.0", JsPromise().also { chivox.getVersion(it) }.value)
 
-    val setup = JsPromise().also { chivox.setupEngine(map("appKey" to "k"), map("userId" to "u1", "logUpEnable" to true), it) }
+    val setup = JsPromise().also { chivox.setupEngine(jsMap("appKey" to "k"), jsMap("userId" to "u1", "logUpEnable" to true), it) }
     assertEquals("CHIVOX_ERROR", setup.code)
     assertEquals("Failed to copy provision file", setup.message)
     assertEquals("u1", EngineSetting.userId)
 
-    assertEquals("RECORD_AUDIO permission not granted", JsPromise().also { chivox.startRecord(map(), it) }.message)
+    assertEquals("RECORD_AUDIO permission not granted", JsPromise().also { chivox.startRecord(jsMap(), it) }.message)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    assertEquals("Engine not initialized", JsPromise().also { chivox.startRecord(map("refText" to "hi"), it) }.message)
+    assertEquals("Engine not initialized", JsPromise().also { chivox.startRecord(jsMap("refText" to "hi"), it) }.message)
     assertEquals("Engine not initialized", JsPromise().also { chivox.stopRecord(it) }.message)
   }
 
   @Test
   fun bridgeMapsBecomeJsonWithNumbersAsDoublesAndNullsDropped() {
-    val json = map("a" to 1, "b" to null, "c" to listOf(2, null, "x", mapOf("d" to true))).toJsonObject()
+    val json = jsMap("a" to 1, "b" to null, "c" to listOf(2, null, "x", mapOf("d" to true))).toJsonObject()
     assertEquals("""{"a":1,"c":[2,"x",{"d":true}]}""", json.toString())
     assertEquals(1.0, json.get("a"))
   }

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.syrirel.xktalk.R
 import org.json.JSONObject
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.JsPromise
+import testing.jsMap
 import testing.allViews
 import testing.eventsNamed
 import testing.insertSim
@@ -30,8 +30,6 @@ import testing.withText
 class ShanYanModuleTest {
   private val context = startApp()
   private val shanYan = context.module<ShanYanModule>("RTNShanYan")
-
-  private fun map(vararg entries: Pair<String, Any?>) = Arguments.makeNativeMap(mapOf(*entries))
 
   @Test
   fun initAndPreFetchAnswerFromTheAppIdAndTheSim() {
@@ -53,7 +51,7 @@ class ShanYanModuleTest {
     insertSim("46000")
     JsPromise().also { shanYan.initWith("app-1", it) }
     val login = JsPromise()
-    shanYan.quickLogin(map("title" to "Sign in", "subtitle" to "One tap", "third" to listOf("wx"), "disableBack" to true), login)
+    shanYan.quickLogin(jsMap("title" to "Sign in", "subtitle" to "One tap", "third" to listOf("wx"), "disableBack" to true), login)
     val page = openAuthPage().get()
     val root = page.window.decorView
 
@@ -83,14 +81,14 @@ class ShanYanModuleTest {
   fun checkboxAlertLoginAndDismiss() {
     insertSim("46000")
     JsPromise().also { shanYan.initWith("app-1", it) }
-    assertEquals("loginActivity is null", JsPromise().also { shanYan.showCheckBoxAlert(map(), it) }.message)
+    assertEquals("loginActivity is null", JsPromise().also { shanYan.showCheckBoxAlert(jsMap(), it) }.message)
 
     val login = JsPromise()
     shanYan.quickLogin(null, login)
     val controller = openAuthPage()
     val page = controller.get()
     val alert = JsPromise()
-    shanYan.showCheckBoxAlert(map("title" to "Agree?", "message" to "Terms", "confirmText" to "Yes", "cancelText" to "No"), alert)
+    shanYan.showCheckBoxAlert(jsMap("title" to "Agree?", "message" to "Terms", "confirmText" to "Yes", "cancelText" to "No"), alert)
     waitFor { ShadowDialog.getLatestDialog() != null }
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     waitFor { alert.settled && page.checkBox.isChecked }

@@ -1,6 +1,5 @@
 package com.syrirel.xktalk.tiktok
 
-import com.facebook.react.bridge.Arguments
 import com.jalderix.nitro.tiktokbiz.TiktokBiz
 import com.tiktok.TikTokBusinessSdk
 import org.junit.Assert.assertEquals
@@ -11,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.JsPromise
+import testing.jsMap
 import testing.awaitValue
 import testing.module
 import testing.startApp
@@ -20,15 +20,13 @@ class TikTokTest {
   private val context = startApp()
   private val module = context.module<TikTokBusinessSDKModule>("TikTokBusinessSDKModule")
 
-  private fun map(vararg entries: Pair<String, Any?>) = Arguments.makeNativeMap(mapOf(*entries))
-
   @Test
   fun initRejectsMissingIdsAndKeepsTheConfig() {
-    val missing = JsPromise().also { module.init(map("appId" to "app"), it) }
+    val missing = JsPromise().also { module.init(jsMap("appId" to "app"), it) }
     assertEquals("TT_INIT_ERROR", missing.code)
 
     val ok = JsPromise().also {
-      module.init(map("appId" to "app", "tiktokAppId" to "tt", "enableDebugMode" to true, "trackingEnabled" to false), it)
+      module.init(jsMap("appId" to "app", "tiktokAppId" to "tt", "enableDebugMode" to true, "trackingEnabled" to false), it)
     }.await()
     assertEquals("TikTok SDK initialization successful", ok.value)
     val config = TikTokBusinessSdk.config!!
@@ -41,7 +39,7 @@ class TikTokTest {
   @Test
   fun contentsEventsCarryTheirFieldsAndCustomEventsTheirProperties() {
     TikTokBusinessSdk.trackedEvents.clear()
-    val purchase = map(
+    val purchase = jsMap(
       "eventName" to "Purchase",
       "params" to mapOf("eventId" to "e1", "content_id" to "vip", "currency" to "CNY", "value" to "30.5",
         "price" to 30.5, "quantity" to 1, "plan" to "year"),
@@ -55,19 +53,19 @@ class TikTokTest {
     assertEquals(1, sent.properties.getJSONArray("contents").getJSONObject(0).getInt("quantity"))
     assertEquals("year", sent.properties.get("plan").toString())
 
-    val custom = map("eventName" to "LessonDone", "params" to mapOf("lesson" to "l1"))
+    val custom = jsMap("eventName" to "LessonDone", "params" to mapOf("lesson" to "l1"))
     JsPromise().also { module.trackEvent(custom, it) }
     assertEquals("l1", TikTokBusinessSdk.trackedEvents.last().properties.get("lesson").toString())
 
-    val badCurrency = map("eventName" to "AddToCart", "params" to mapOf("currency" to "XXX"))
+    val badCurrency = jsMap("eventName" to "AddToCart", "params" to mapOf("currency" to "XXX"))
     assertEquals("TT_TRACK_EVENT_ERROR", JsPromise().also { module.trackEvent(badCurrency, it) }.code)
-    assertEquals("TRACK_EVENT_ERROR", JsPromise().also { module.trackEvent(map(), it) }.code)
+    assertEquals("TRACK_EVENT_ERROR", JsPromise().also { module.trackEvent(jsMap(), it) }.code)
     assertEquals(2, TikTokBusinessSdk.trackedEvents.size)
   }
 
   @Test
   fun identifyAndLogout() {
-    module.identity(map("externalId" to "u1", "externalUserName" to "li", "phoneNumber" to "138", "email" to "a@b.c"))
+    module.identity(jsMap("externalId" to "u1", "externalUserName" to "li", "phoneNumber" to "138", "email" to "a@b.c"))
     assertEquals(listOf("u1", "li", "138", "a@b.c"), TikTokBusinessSdk.identity)
     module.logout()
     assertNull(TikTokBusinessSdk.identity)

@@ -75,7 +75,7 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
         }
 
         /**
-         * currentItem is non-null, so a HybridMKAudioPlayItemSpec must always be assigned.
+         * currentItem is null until an item is played; setCurrentItem takes null too.
          */
         @Keep
 @ExposedApi
