@@ -31,7 +31,6 @@ class SkEgnManager private constructor(private val context: Context) {
     private set
   var engineStatus = engine_status.IDLE
     private set
-  private var engineSetting: EngineSetting? = null
   private var userId: String? = null
   @Volatile private var recording: Recording? = null
   private var lastRecord: File? = null
@@ -49,7 +48,6 @@ class SkEgnManager private constructor(private val context: Context) {
       listener?.onInitEngineFailed("appKey and secretKey are required")
       return
     }
-    engineSetting = setting
     this.userId = userId
     currentEngineType = "cloud"
     listener?.onInitEngineSuccess()

@@ -57,8 +57,6 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
   private var basePositionMs = 0L
   private var anchorMs = 0L
   private var reportedPlaying = false
-  private var audioConfig: AudioConfig? = null
-  private var volume = 1f
   private val tick = object : Runnable {
     override fun run() = onTick()
   }
@@ -80,10 +78,8 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
     listeners += listener
   }
 
-  /** Sets the audio attributes. */
-  fun b0(config: AudioConfig, handleAudioFocus: Boolean) {
-    audioConfig = config
-  }
+  /** Sets the audio attributes; they shape only the sound a device plays, and nothing plays here. */
+  fun b0(config: AudioConfig, handleAudioFocus: Boolean) {}
 
   /** Sets the media item. */
   fun P0(mediaItem: B_2) {
@@ -140,9 +136,8 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
     listeners.forEach { it.onParametersChanged(parameters) }
   }
 
-  /** Sets the volume. */
+  /** Sets the volume, which its listeners hear; nothing plays here. */
   fun n(volume: Float) {
-    this.volume = volume
     listeners.forEach { it.onVolumeChanged(volume) }
   }
 
