@@ -184,6 +184,7 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
     when {
       current.done && position >= duration -> {
         basePositionMs = duration
+        anchorMs = SystemClock.uptimeMillis()
         setState(PlayerCore.STATE_ENDED)
       }
       !current.done && position >= q() -> setState(PlayerCore.STATE_BUFFERING)

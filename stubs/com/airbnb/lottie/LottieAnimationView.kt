@@ -1,8 +1,9 @@
 // Stand-in for Lottie's LottieAnimationView (a renderer; not served here with what it needs), under
 // the names the code calls. It draws nothing. It loads an animation (JSON, or a .lottie zip, from a
 // string, stream, asset or URL) on a background thread and parses its frame range and rate, failing
-// on what it can't parse; it plays that range with a ValueAnimator and keeps the frames, progress,
-// speed, repeat count, render mode and value callbacks it is set to.
+// on what it can't parse; it plays that range with a ValueAnimator, a play asked for before the load
+// ends once it ends, and keeps the frames, progress, speed, repeat count, render mode and value
+// callbacks it is set to.
 package com.airbnb.lottie
 
 import android.animation.Animator
@@ -26,6 +27,7 @@ class LottieAnimationView(context: Context) : ImageView(context) {
   private var failureListener: ((Throwable) -> Unit)? = null
   private val animator = ValueAnimator.ofFloat(0f, 1f)
   private var loads = 0
+  private var playWhenLoaded = false
   private var minFrameValue = 0f
   private var maxFrameValue = 0f
   val valueCallbacks = LinkedHashMap<Pair<e_2, Any?>, c_2<*>>()
@@ -70,17 +72,23 @@ class LottieAnimationView(context: Context) : ImageView(context) {
   /** Adds an animator listener. */
   fun i(listener: Animator.AnimatorListener) = animator.addListener(listener)
 
-  /** Plays from the start of the frame range. */
+  /** Plays from the start of the frame range; asked for before an animation loads, once it loads. */
   fun v() {
-    if (composition == null) return
-    animator.start()
+    playWhenLoaded = composition == null
+    if (!playWhenLoaded) animator.start()
   }
 
-  /** Cancels the animation. */
-  fun l() = animator.cancel()
+  /** Cancels the animation, and a play that waits for it. */
+  fun l() {
+    playWhenLoaded = false
+    animator.cancel()
+  }
 
-  /** Pauses the animation. */
-  fun u() = animator.pause()
+  /** Pauses the animation, and drops a play that waits for it. */
+  fun u() {
+    playWhenLoaded = false
+    animator.pause()
+  }
 
   /** Resumes the animation. */
   fun w() = animator.resume()
@@ -156,6 +164,7 @@ class LottieAnimationView(context: Context) : ImageView(context) {
         result.onSuccess { loaded ->
           composition = loaded
           setFrames(loaded.p(), loaded.f())
+          if (playWhenLoaded) v()
           loadedListeners.forEach { it(loaded) }
         }.onFailure { error -> failureListener?.invoke(error) }
       }

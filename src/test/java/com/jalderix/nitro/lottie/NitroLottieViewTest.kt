@@ -73,6 +73,23 @@ class NitroLottieViewTest {
   }
 
   @Test
+  fun aPlayAskedForBeforeTheLoadEndsStartsOnceLoaded() {
+    val auto = newView()
+    props(auto) { sourceJson = json; autoPlay = true; loop = false }
+    attach(auto)
+    assertTrue(auto.view.composition == null)
+    waitFor { "finish false" in heard }
+    assertEquals(1f, auto.view.progress)
+
+    val asked = newView()
+    attach(asked)
+    asked.play()
+    props(asked) { sourceJson = json }
+    waitFor { heard.count { it == "finish false" } == 2 }
+    assertEquals(listOf("loaded", "finish false", "loaded", "finish false"), heard)
+  }
+
+  @Test
   fun everySourceKindLoadsOrFailsWithItsReason() {
     val hybrid = newView()
     val jsonFile = File(context.cacheDir, "a.json").apply { writeText(json) }

@@ -31,7 +31,7 @@ class MKAudioTest {
 
   private fun listen() {
     player.listenToPrepare { heard += "prepare $it" }
-    player.listenToPlaying { playing, _, duration -> heard += "playing $playing $duration" }
+    player.listenToPlaying { playing, position, duration -> heard += "playing $playing $position $duration" }
     player.listenToStop { heard += "stop $it" }
     player.listenToError { message, code -> heard += "error $code" }
     player.listenToLoad { loaded, total -> heard += "load" }
@@ -49,8 +49,8 @@ class MKAudioTest {
     waitFor { "stop true" in heard }
 
     assertEquals(listOf("prepare true", "prepare false"), heard.filter { it.startsWith("prepare") })
-    assertTrue("load" in heard && "playing true" in heard.map { it.substringBeforeLast(' ') })
-    assertEquals("playing false 0.3", heard.last { it.startsWith("playing") })
+    assertTrue("load" in heard && heard.any { it.startsWith("playing true") })
+    assertEquals("playing false 0.3 0.3", heard.last { it.startsWith("playing") })
     assertEquals(1.5, player.getRate()!!, 0.0)
     player.setVolume(0.5)
     waitFor { player.getVolume() == 0.5 }
@@ -68,6 +68,7 @@ class MKAudioTest {
     player.seekTo(1.9)
     player.resume()
     waitFor { "stop true" in heard }
+    assertEquals("playing false 2.0 2.0", heard.last { it.startsWith("playing") })
 
     player.play(MKAudioPlayItemFactory().loadFromUrl("file://${file.path}.gone").awaitValue(), options())
     waitFor { heard.any { it.startsWith("error") } }
