@@ -230,6 +230,7 @@ class RTNBriteTixModule(private val mContext: ReactApplicationContext) : ReactCo
         mAudioRecorder!!.startRecording()
 
         val timestamp = System.currentTimeMillis()
+        mOutputStream?.close()
         mOutputFile = File(mContext.cacheDir, "record_temp_${timestamp}.pcm")
         mOutputStream = SentryFileOutputStream.Factory.create(FileOutputStream(mOutputFile), mOutputFile)
 
@@ -263,7 +264,7 @@ class RTNBriteTixModule(private val mContext: ReactApplicationContext) : ReactCo
       return -1
     }
     var audioData = mAudioRecorder!!.read(buffer, 0, len)
-    mOutputStream?.write(buffer)
+    if (audioData > 0) mOutputStream?.write(buffer, 0, audioData)
 
     return audioData
   }
@@ -273,7 +274,8 @@ class RTNBriteTixModule(private val mContext: ReactApplicationContext) : ReactCo
   @SuppressLint("MissingPermission")
   fun prepareSDK(options: ReadableMap, workParams: String, promise: Promise) {
     // A new recorder is created on every call, with a 2560-byte buffer: four 20 ms frames, or 80
-    // ms.
+    // ms. The previous one is released first.
+    mAudioRecorder?.release()
     mAudioRecorder = AudioRecord(
       MediaRecorder.AudioSource.DEFAULT,
       SAMPLE_RATE,

@@ -109,20 +109,24 @@ class TorraBexModule(private val reactContext: ReactApplicationContext) :
       return
     }
 
-    // Only the running recognition is cancelled here. The old client reference is then overwritten
-    // by the new one.
+    // The running recognition is cancelled and the old client released before the new one
+    // replaces it.
     if (aaiClient != null) {
       Log.d(NAME, "cancel previous audio recognize")
       aaiClient!!.cancelAudioRecognize();
+      aaiClient!!.release();
     }
 
     val client = try {
       Log.d(NAME, "create new audio recognize client")
-      // appId arrives as a string and must parse as an Int. Only ClientException is turned into a
-      // promise rejection.
+      // appId arrives as a string and must parse as an Int. A ClientException or an appId that
+      // is not a number is turned into a promise rejection.
       AAIClient(reactContext, appId.toInt(), projectIdNum, secretId, secretKey, token);
     } catch (e: ClientException) {
       promise.reject(e.code.toString(), e.message, e.cause)
+      return
+    } catch (e: NumberFormatException) {
+      promise.reject(null, e.message, e)
       return
     }
     aaiClient = client
@@ -315,6 +319,8 @@ class TorraBexModule(private val reactContext: ReactApplicationContext) :
               putString("audioFilePath", fileName)
             })
           })
+          // The queued close still runs; the thread ends after it.
+          saveExecutor?.shutdown()
         }
       }
 

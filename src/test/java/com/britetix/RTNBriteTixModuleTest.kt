@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.JsPromise
+import testing.Microphone
 import testing.jsMap
 import testing.eventsNamed
 import testing.module
@@ -53,5 +54,15 @@ class RTNBriteTixModuleTest {
     JsPromise().also { briteTix.stopListening(true, it) }.await()
     Thread.sleep(100)
     assertFalse(nuiEvents().any { it.getInt("nuiEvent") == Constants.NuiEvent.EVENT_ASR_RESULT.ordinal })
+  }
+
+  @Test
+  fun aReadSavesOnlyTheBytesAskedFor() {
+    Microphone.install()
+    JsPromise().also { briteTix.prepareSDK(jsMap("app_key" to "k", "token" to "t"), "{}", it) }
+    briteTix.onNuiAudioStateChanged(Constants.AudioState.STATE_OPEN)
+    assertEquals(640, briteTix.onNuiNeedAudioData(ByteArray(1280), 640))
+    briteTix.onNuiAudioStateChanged(Constants.AudioState.STATE_CLOSE)
+    assertEquals(640L, context.cacheDir.listFiles { f -> f.name.startsWith("record_temp_") }!!.single().length())
   }
 }

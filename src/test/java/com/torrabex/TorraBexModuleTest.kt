@@ -39,6 +39,8 @@ class TorraBexModuleTest {
       val promise = JsPromise().also { torraBex.startRTRecognizer(Arguments.makeNativeMap(keys - key), it) }
       assertEquals("$key is required", promise.message)
     }
+    val notANumber = JsPromise().also { torraBex.startRTRecognizer(config("appId" to "app-1"), it) }
+    assertEquals("For input string: \"app-1\"", notANumber.message)
   }
 
   @Test

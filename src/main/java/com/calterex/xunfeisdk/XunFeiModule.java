@@ -51,7 +51,7 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
      * Set by stopEvaluating. While true, evaluation callbacks resolve with null instead of passing
      * on the result or error.
      */
-    private boolean shouldIgnoreIseResult;
+    private volatile boolean shouldIgnoreIseResult;
     /**
      * Kept by addListener and removeListeners, which the React Native event emitter calls.
      */
@@ -172,7 +172,7 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
 
     /**
      * Only keys found in c_2.a's map are forwarded, under the mapped name, with the value passed
-     * as its toString(). A null info changes nothing.
+     * as its toString(). A null info or a null value changes nothing.
      */
     private void setParams(ReadableMap info) {
         if (info != null) {
@@ -185,7 +185,7 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
                 Object value = item.getValue();
 
                 c_2 keyMap = c_2.a;
-                if (keyMap.a().containsKey(key)) {
+                if (keyMap.a().containsKey(key) && value != null) {
                     this.getSynthesizer().setParameter((String) keyMap.a().get(key), value.toString());
                 }
             }
@@ -409,8 +409,8 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
             evaluator = SpeechEvaluator.createEvaluator(this.mContext, XunFeiModule::onStopEvaluatingInit);
         }
 
-        evaluator.stopEvaluating();
         this.shouldIgnoreIseResult = shouldIgnore;
+        evaluator.stopEvaluating();
         promise.resolve(null);
     }
 }

@@ -102,6 +102,8 @@ class CommonAudioRecordDataSource private constructor(private var isSetSaveAudio
             }
             // 判断是否成功初始化
             if (audioRecord?.state != AudioRecord.STATE_INITIALIZED) {
+                audioRecord?.release()
+                audioRecord = null
                 throw ClientException(ClientExceptionType.AUDIO_RECORD_INIT_FAILED)
             }
             if (recording || audioRecord == null || audioRecord?.state != AudioRecord.STATE_INITIALIZED) {

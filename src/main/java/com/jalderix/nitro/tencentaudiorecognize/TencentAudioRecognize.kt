@@ -42,10 +42,12 @@ class TencentAudioRecognize : HybridTencentAudioRecognizeSpec() {
         get() = AAIClient.getVersion()
 
     /**
-     * Cancels any session still running on the previous client before a new client replaces it.
+     * Cancels any session still running on the previous client and releases it before a new client
+     * replaces it.
      */
     override fun startRealTimeRecognize(config: RealTimeConfig): Promise<Unit> {
         aaiClient?.cancelAudioRecognize()
+        aaiClient?.release()
 
         val client = try {
             AAIClient(
@@ -193,8 +195,8 @@ class TencentAudioRecognize : HybridTencentAudioRecognizeSpec() {
             var filePath: String? = null
             var fileName: String? = null
             // File writes and the WAV conversion run on this IO scope, off the SDK callback
-            // thread.
-            val scope = CoroutineScope(Dispatchers.IO)
+            // thread, one at a time and in the order they were launched.
+            val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
             override fun onStartRecord(request: AudioRecognizeRequest) {
                 startWrite()
@@ -262,8 +264,9 @@ class TencentAudioRecognize : HybridTencentAudioRecognizeSpec() {
                 val name = fileName ?: return
 
                 // onSaveAudioData is invoked from an IO thread, not the thread that called stop.
+                val outputStream = dataOutputStream
                 scope.launch {
-                    WavCache.closeDataOutputStream(dataOutputStream)
+                    WavCache.closeDataOutputStream(outputStream)
                     WavCache.makePCMFileToWAVFile(
                         path,
                         name,

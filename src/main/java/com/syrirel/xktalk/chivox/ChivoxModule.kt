@@ -68,13 +68,16 @@ class ChivoxModule(val ctx: ReactApplicationContext) :
     val manager = ctx.assets
     val file = ctx.cacheDir.resolve(fileName)
     // Copies the asset into the cache once; later calls return the cached file without reading the
-    // asset again.
+    // asset again. A failed copy closes both streams and leaves no partial file behind.
     if (!file.exists()) {
-      val inputStream = manager.open(fileName)
-      val outputStream = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
-      inputStream.copyTo(outputStream)
-      inputStream.close()
-      outputStream.close()
+      try {
+        manager.open(fileName).use { inputStream ->
+          SentryFileOutputStream.Factory.create(FileOutputStream(file), file).use { inputStream.copyTo(it) }
+        }
+      } catch (e: IOException) {
+        file.delete()
+        throw e
+      }
     }
     return file
   }
@@ -262,6 +265,7 @@ class ChivoxModule(val ctx: ReactApplicationContext) :
   @ReactMethod
   fun cancelRecord(promise: Promise) {
     engine?.cancel()
+    promise.resolve(null)
   }
 
   companion object {

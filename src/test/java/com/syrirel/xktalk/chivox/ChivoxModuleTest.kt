@@ -4,6 +4,7 @@ import aiengine.EngineSetting
 import android.Manifest
 import com.syrirel.xktalk.chivox.ChivoxModule.Companion.toJsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,7 @@ class ChivoxModuleTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
     assertEquals("Engine not initialized", JsPromise().also { chivox.startRecord(jsMap("refText" to "hi"), it) }.message)
     assertEquals("Engine not initialized", JsPromise().also { chivox.stopRecord(it) }.message)
+    assertTrue(JsPromise().also { chivox.cancelRecord(it) }.settled)
   }
 
   @Test
