@@ -225,6 +225,8 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
             true
         }
 
+        // An update loop from an earlier start is ended, so only this recording's loop runs.
+        recordRunnable?.let { recordHandler?.removeCallbacks(it) }
         // A recorder that already exists is reset back to its initial state so it can be
         // configured again, instead of creating a new one.
         val mediaRecorderInternal: MediaRecorder = mediaRecorder?.apply {
@@ -328,7 +330,7 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
             }
             // The first update is sent right away, on the calling thread. After that, the runnable
             // re-posts itself on the main looper every interval. Only removeCallbacks in
-            // stopRecorder ends the loop.
+            // stopRecorder or the next startRecorder ends the loop.
             recordRunnable?.run()
 
             promise.resolve(path)

@@ -1,8 +1,10 @@
 package com.qualelia
 
 import android.media.MediaRecorder
+import android.os.Looper
 import com.facebook.react.bridge.ReadableMap
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,8 +89,11 @@ class AudioUtilsModuleTest {
     assertEquals(mapOf("success" to true, "type" to "End"), end.toHashMap())
 
     JsPromise().also { audio.startRecorder(path, jsMap(), jsMap("enabled" to true, "useDecibel" to false), it) }
+    JsPromise().also { audio.startRecorder(path, jsMap(), jsMap("enabled" to true, "useDecibel" to false), it) }
     val linear = context.eventsNamed("EVENT_AUDIO_RECORD").last().data as ReadableMap
     assertEquals(8000 / 32768.0, linear.getDouble("currentMetering"), 0.0001)
     assertTrue(JsPromise().also { audio.stopRecorder(it) }.settled)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    assertEquals("End", (context.eventsNamed("EVENT_AUDIO_RECORD").last().data as ReadableMap).getString("type"))
   }
 }

@@ -1,6 +1,7 @@
 package com.jalderix.nitro.miaoke
 
 import android.media.MediaRecorder
+import android.os.Looper
 import com.jalderix.nitro.core.ArrayBuffer
 import com.jalderix.nitro.miaoke.audioplayer.MKAudioPlayItem
 import com.jalderix.nitro.miaoke.audioplayer.MKAudioPlayItemFactory
@@ -10,6 +11,7 @@ import com.jalderix.nitro.miaoke.audiorecorder.MKAudioRecorder
 import com.jalderix.nitro.miaoke.audiorecorder.RecordConfig
 import java.io.File
 import java.nio.ByteBuffer
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +65,12 @@ class MKAudioTest {
     val file = File(context.cacheDir, "b.wav").apply { writeBytes(wav(2000)) }
     player.play(MKAudioPlayItemFactory().loadFromUrl("file://${file.path}").awaitValue(), null)
     waitFor { player.getPlaying() }
+    player.resume()
+    player.resume()
+    shadowOf(Looper.getMainLooper()).idle()
+    val updates = heard.size
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+    assertEquals(2, heard.drop(updates).count { it.startsWith("playing true") })
     player.pause()
     waitFor { !player.getPlaying() }
     player.seekTo(1.9)
@@ -95,8 +103,10 @@ class MKAudioTest {
     assertTrue("stop true" !in heard)
     append(seeking, wav(10))
     waitFor { "stop true" in heard }
+    val cached = File(streamed.uri.path!!)
     streamed.dispose()
     seeking.dispose()
+    waitFor { !cached.exists() }
   }
 
   private fun append(item: MKAudioPlayItem, bytes: ByteArray) {
@@ -124,10 +134,18 @@ class MKAudioTest {
     assertEquals(listOf("1.0 (1, -19)"), errors)
 
     recorder.stop()
+    assertEquals(listOf(true), stops)
+    recorder.start(config).awaitValue()
+    recorder.start(config).awaitValue()
+    assertEquals(listOf(true, true), stops)
+    val last = MKAudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(recorder) as MediaRecorder
+    shadowOf(last).infoListener.onInfo(last, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0)
+    recorder.stop()
+    assertEquals(listOf(true, true, true), stops)
     removeStop()
     recorder.start(config).awaitValue()
     recorder.stop()
-    assertEquals(listOf(true), stops)
+    assertEquals(3, stops.size)
     recorder.dispose()
   }
 }

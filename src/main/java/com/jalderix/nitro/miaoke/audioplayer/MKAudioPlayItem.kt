@@ -285,13 +285,16 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
     override fun dispose() {
         super.dispose()
         // With cacheFile null, getDurationMs returns 0 and switchToCache does nothing.
-        cacheFile = null
+        val cacheFile = cacheFile
+        this.cacheFile = null
         // Streams are captured before the fields are nulled so the queued task still closes them.
         val pipeOutput = pipeOutput
         val pipeInput = pipeInput
         val fileOutput = fileOutput
+        // The temp file goes once its streams are closed.
         executor?.submit {
             closeStreams(pipeOutput, pipeInput, fileOutput)
+            cacheFile?.delete()
         }
         // shutdown still runs tasks already queued, including pending chunk writes and the close.
         executor?.shutdown()

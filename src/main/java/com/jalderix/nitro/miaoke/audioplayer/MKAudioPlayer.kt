@@ -387,6 +387,8 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
 
   private fun startProgressMonitor(intervalMs: Long = 500) {
     Log.d(TAG, "启动播放进度监听器, 间隔: ${intervalMs}ms")
+    // A monitor still running is replaced, so only one loop posts updates.
+    stopProgressMonitor()
     progressIntervalMs = intervalMs
     progressRunnable = object : Runnable {
       override fun run() {

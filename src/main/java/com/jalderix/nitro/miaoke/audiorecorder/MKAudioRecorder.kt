@@ -75,6 +75,8 @@ class MKAudioRecorder : HybridMKAudioRecorderSpec() {
 
     override fun start(config: RecordConfig): Promise<String> {
         return Promise.async {
+            // A recording still running is finished, and its recorder released, first.
+            stop()
             // Numbers arrive as Double and are truncated by toInt(). A null falls back to MIC,
             // MPEG_4 or AAC.
             val audioSource = config.audioSource?.toInt() ?: MediaRecorder.AudioSource.MIC
@@ -173,6 +175,7 @@ class MKAudioRecorder : HybridMKAudioRecorderSpec() {
 
                         mediaRecorder.reset()
                         mediaRecorder.release()
+                        recorder = null
                         state = RecordingState.Initial
                     }
                 }
