@@ -49,7 +49,7 @@ class ImageColorsModule(private val reactContext: ReactApplicationContext) :
                 connection.setRequestProperty(key, headers?.getString(key))
               }
             }
-            BitmapFactory.decodeStream(connection.getInputStream())
+            connection.getInputStream().use { BitmapFactory.decodeStream(it) }
           }
 
           else -> { // load from res

@@ -56,6 +56,9 @@ class AppModulesTest {
     assertEquals(Intent.ACTION_VIEW, intent.action)
     assertEquals("market://details?id=com.syrirel.xktalk", intent.dataString)
     assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+    context.module<RatingModule>("RTNRating").rate()
   }
 
   @Test

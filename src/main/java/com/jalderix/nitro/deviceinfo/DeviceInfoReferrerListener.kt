@@ -46,7 +46,7 @@ class DeviceInfoReferrerListener(
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        // A dropped connection rejects without calling endConnection().
         promise.reject(Error("Service disconnected"))
+        client.endConnection()
     }
 }

@@ -434,7 +434,7 @@ class HybridLottieView(
                     // A null path becomes File(""), which does not exist, so it ends in the
                     // missing-file failure branch.
                     val file = File(uri.path ?: "")
-                    if (file.exists()) {
+                    if (file.isFile && file.canRead()) {
                         val inputStream = SentryFileInputStream.Factory.create(FileInputStream(file), file)
                         // The whole file is read into memory on the IO thread. use closes the
                         // stream even if the read throws.
@@ -492,14 +492,14 @@ class HybridLottieView(
                 // 在IO线程中读取文件
                 ioScope.launch {
                     val file = File(uri.path ?: "")
-                    if (file.exists()) {
+                    if (file.isFile && file.canRead()) {
                         val inputStream = SentryFileInputStream.Factory.create(FileInputStream(file), file)
                         val bytes = inputStream.use { it.readBytes() }
                         // 回到主线程设置动画
                         scope.launch {
-                            // Here the file name is the key, so two different files with the same
-                            // name share a key.
-                            view.x(ByteArrayInputStream(bytes), file.name)
+                            // The file's path is the key, so files that share a name in different
+                            // folders keep their own keys.
+                            view.x(ByteArrayInputStream(bytes), file.path)
                         }
                     } else {
                         SentryLogcatAdapter.e("HybridLottieView", "文件不存在于路径: ${uri.path}")

@@ -56,8 +56,8 @@ class ShanYan : HybridShanYanSpec() {
   private var activity: Activity? = null
   private val loginStatusListener = ActivityStatusListener()
   /**
-   * Only one pending dismissal is held. A later dismissLogin replaces it, and it is cleared after
-   * it runs once.
+   * Only one pending dismissal is held. A later dismissLogin runs it before its own, and it is
+   * cleared after it runs once.
    */
   private var dismissCallback: (() -> Unit)? = null
   
@@ -130,8 +130,15 @@ class ShanYan : HybridShanYanSpec() {
   
   override fun dismissLogin(animated: Boolean): Promise<Unit> {
     val promise = Promise<Unit>()
-    // Resolved once the auth activity reports that it was destroyed
-    dismissCallback = { resolveUnit(promise) }
+    // With no auth page open there is nothing to wait for.
+    if (activity == null) {
+      resolveUnit(promise)
+      return promise
+    }
+    // Resolved once the auth activity reports that it was destroyed, together with any earlier
+    // dismissal still waiting
+    val earlier = dismissCallback
+    dismissCallback = { earlier?.invoke(); resolveUnit(promise) }
     sdkManager.finishAuthActivity()
     return promise
   }
@@ -151,6 +158,8 @@ class ShanYan : HybridShanYanSpec() {
             setMessage(options.message)
             setPositiveButton(options.confirmText, PositiveClickListener(this@ShanYan, continuation))
             setNegativeButton(options.cancelText, NegativeClickListener(this@ShanYan, continuation))
+            // Back or a tap outside the dialog answers as No, without changing the checkbox.
+            setOnCancelListener { continuation.resume(false) }
           }
           
           // The builder is created here but shown on the UI thread because dialogs must be shown

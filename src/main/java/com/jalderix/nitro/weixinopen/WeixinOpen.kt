@@ -43,6 +43,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -62,7 +63,7 @@ class WeixinOpen : HybridWeixinOpenSpec(), IWXAPIEventHandler {
     private var getMessageFromWXListener: ((value: WechatGetMessageFromWXReq) -> Unit)? = null
 
     companion object {
-        var instances: ArrayList<WeixinOpen> = ArrayList()
+        var instances: MutableList<WeixinOpen> = CopyOnWriteArrayList()
 
         /**
          * Dispatch a new intent to all pending IWXAPIEventHandler
@@ -70,10 +71,9 @@ class WeixinOpen : HybridWeixinOpenSpec(), IWXAPIEventHandler {
          */
         @JvmStatic
         fun dispatchIntent(intent: Intent) {
-            // api is lateinit, so every instance in the pool must have completed registerApp
-            // before an intent is dispatched.
+            // Only instances that have completed registerApp have an api to hand the intent to.
             instances.forEach { instance ->
-                instance.api.handleIntent(intent, instance)
+                if (instance::api.isInitialized) instance.api.handleIntent(intent, instance)
             }
         }
     }
@@ -108,7 +108,9 @@ class WeixinOpen : HybridWeixinOpenSpec(), IWXAPIEventHandler {
             outStream.reset()
             if (quality <= 10) {
                 // If still too large at minimum quality, downscale the bitmap
-                val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 280, bitmap.height * 280 / bitmap.width, true)
+                // A bitmap already 280 wide or narrower is halved, so each round makes it smaller.
+                val width = if (bitmap.width > 280) 280 else bitmap.width / 2
+                val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, bitmap.height * width / bitmap.width, true)
                 return compressToSize(scaledBitmap, maxSize)
             }
             quality -= 8

@@ -75,7 +75,7 @@ class PushNotification(reactApplicationContext: ReactApplicationContext) :
             val id = params.getString("id")
             val name = params.getString("name")
             val importance = params.getInt("importance")
-            val description = params.getString("description")
+            val description = if (params.hasKey("description")) params.getString("description") else null
             val groupId = if (params.hasKey("groupId")) params.getString("groupId") else null
             val bubbles =
                 if (params.hasKey("allowBubbles")) params.getBoolean("allowBubbles") else false

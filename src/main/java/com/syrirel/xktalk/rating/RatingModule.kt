@@ -1,5 +1,6 @@
 package com.syrirel.xktalk.rating
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -31,6 +32,10 @@ class RatingModule(private val mContext: ReactApplicationContext) :
         )
         // NEW_TASK is needed because the activity starts from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        mContext.startActivity(intent)
+        // Without an app that opens store links there is no page to show.
+        try {
+            mContext.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }

@@ -248,6 +248,11 @@ class ShanYanModule(private val ctx: ReactApplicationContext) :
 
   @ReactMethod
   fun dismissLogin(animate: Boolean, promise: Promise) {
+    // With no auth page open there is nothing to wait for.
+    if (loginActivity == null) {
+      promise.resolve(null)
+      return
+    }
     // Replaces the listener installed by quickLogin, so loginActivity tracking now comes from this
     // listener. The promise resolves only once the auth activity is destroyed.
     manager.setLoginActivityStatusListener(object : LoginActivityStatusListener {
@@ -419,6 +424,8 @@ class ShanYanModule(private val ctx: ReactApplicationContext) :
           manager.setCheckBoxValue(false)
           promise.resolve(false)
         }
+        // Back or a tap outside the dialog answers as No, without changing the checkbox.
+        setOnCancelListener { promise.resolve(false) }
       }
       UiThreadUtil.runOnUiThread {
         dialog.show()

@@ -85,7 +85,7 @@ class TikTokBusinessSDKModule(reactContext: ReactApplicationContext) :
       val key = iterator.nextKey()
       // Every key is added as a property, including "eventId", which is also used as the event id
       // above.
-      event.addProperty(key, params.getDynamic(key))
+      event.addProperty(key, params.toHashMap()[key])
     }
 
     TikTokBusinessSdk.trackTTEvent(event.build())
@@ -123,7 +123,7 @@ class TikTokBusinessSDKModule(reactContext: ReactApplicationContext) :
           "content_category" -> contents.setContentCategory(params.getString(key))
           "brand" -> contents.setBrand(params.getString(key))
           "eventId" -> event.eventId = eventId
-          else -> event.addProperty(key, params.getDynamic(key))
+          else -> event.addProperty(key, params.toHashMap()[key])
         }
       } catch (e: Exception) {
         // The first bad key rejects and returns, so nothing is sent and keys already applied are

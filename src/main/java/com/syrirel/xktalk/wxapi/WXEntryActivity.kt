@@ -20,7 +20,11 @@ class WXEntryActivity : Activity() {
 
       // 延迟处理 intent，等待 Activity 初始化完成
       val activity = this
-      Executors.newScheduledThreadPool(1).schedule({ WeixinOpen.dispatchIntent(activity.intent) }, 3, TimeUnit.SECONDS)
+      // shutdown still runs the delayed dispatch, then lets the pool's thread end.
+      Executors.newScheduledThreadPool(1).apply {
+        schedule({ WeixinOpen.dispatchIntent(activity.intent) }, 3, TimeUnit.SECONDS)
+        shutdown()
+      }
     } else {
       // 实例已存在，直接处理 intent
       WeixinOpen.dispatchIntent(intent)

@@ -99,20 +99,21 @@ class NitroLottieViewTest {
       writeBytes(bytes.toByteArray())
     }
     LocalServer { it.reply(200, json.toByteArray(), "application/json") }.use { server ->
-      for (source in listOf("file://${jsonFile.path}", server.url("/a.json"), "ftp://example/a.json", "file:///missing.json")) {
+      for (source in listOf("file://${jsonFile.path}", server.url("/a.json"), "ftp://example/a.json", "file:///missing.json", "file://${context.cacheDir.path}")) {
         val before = heard.size
         props(hybrid) { sourceURL = source }
         waitFor { heard.size > before }
       }
     }
     props(hybrid) { sourceDotLottieURI = "file://${dotLottie.path}" }
-    waitFor { heard.size == 5 }
-    props(hybrid) { sourceJson = "{\"fr\":30}" }
     waitFor { heard.size == 6 }
-    props(hybrid) { sourceName = "missing.json" }
+    props(hybrid) { sourceJson = "{\"fr\":30}" }
     waitFor { heard.size == 7 }
-    assertEquals(listOf("loaded", "loaded", "failure 不支持的URL方案: ftp", "failure 文件不存在于路径: /missing.json", "loaded"), heard.take(5))
-    assertTrue(heard.drop(5).all { it.startsWith("failure ") })
+    props(hybrid) { sourceName = "missing.json" }
+    waitFor { heard.size == 8 }
+    assertEquals(listOf("loaded", "loaded", "failure 不支持的URL方案: ftp", "failure 文件不存在于路径: /missing.json",
+      "failure 文件不存在于路径: ${context.cacheDir.path}", "loaded"), heard.take(6))
+    assertTrue(heard.drop(6).all { it.startsWith("failure ") })
   }
 
   @Test

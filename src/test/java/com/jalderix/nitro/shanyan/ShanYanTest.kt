@@ -86,6 +86,7 @@ class ShanYanTest {
     shanYan.initWith("app").awaitValue()
     assertEquals("Login activity is not available",
       shanYan.showCheckBoxAlert(CheckboxPromptOptions("Agree?", "Terms", "Yes", "No")).awaitError().message)
+    assertEquals(Unit, shanYan.dismissLogin(true).awaitValue())
     listen()
     val opened = shanYan.quickLogin(null)
     val controller = openAuthPage()
@@ -93,8 +94,13 @@ class ShanYanTest {
 
     val answer = shanYan.showCheckBoxAlert(CheckboxPromptOptions("Agree?", "Terms", "Yes", "No"))
     waitFor { ShadowDialog.getLatestDialog() != null }
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+    val answerDialog = ShadowDialog.getLatestDialog() as AlertDialog
+    answerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
     assertFalse(answer.awaitValue())
+    val backedOut = shanYan.showCheckBoxAlert(CheckboxPromptOptions("Agree?", "Terms", "Yes", "No"))
+    waitFor { ShadowDialog.getLatestDialog().let { it !== answerDialog && it.isShowing } }
+    ShadowDialog.getLatestDialog().cancel()
+    assertFalse(backedOut.awaitValue())
     shanYan.setCheckBoxValue(true)
     shanYan.triggerLogin()
     waitFor { calls.size == 2 }

@@ -82,6 +82,7 @@ class ShanYanModuleTest {
     insertSim("46000")
     JsPromise().also { shanYan.initWith("app-1", it) }
     assertEquals("loginActivity is null", JsPromise().also { shanYan.showCheckBoxAlert(jsMap(), it) }.message)
+    assertTrue(JsPromise().also { shanYan.dismissLogin(true, it) }.settled)
 
     val login = JsPromise()
     shanYan.quickLogin(null, login)
@@ -90,9 +91,16 @@ class ShanYanModuleTest {
     val alert = JsPromise()
     shanYan.showCheckBoxAlert(jsMap("title" to "Agree?", "message" to "Terms", "confirmText" to "Yes", "cancelText" to "No"), alert)
     waitFor { ShadowDialog.getLatestDialog() != null }
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    val agreed = ShadowDialog.getLatestDialog() as AlertDialog
+    agreed.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     waitFor { alert.settled && page.checkBox.isChecked }
     assertEquals(true, alert.value)
+    val backedOut = JsPromise().also { shanYan.showCheckBoxAlert(jsMap("title" to "Agree?"), it) }
+    waitFor { ShadowDialog.getLatestDialog().let { it !== agreed && it.isShowing } }
+    ShadowDialog.getLatestDialog().cancel()
+    waitFor { backedOut.settled }
+    assertEquals(false, backedOut.value)
+    assertTrue(page.checkBox.isChecked)
 
     shanYan.triggerLogin()
     waitFor { login.settled }

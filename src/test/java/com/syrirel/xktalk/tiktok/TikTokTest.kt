@@ -51,11 +51,12 @@ class TikTokTest {
     assertEquals("CNY", sent.properties.getString("currency"))
     assertEquals(30.5, sent.properties.getDouble("value"), 0.0)
     assertEquals(1, sent.properties.getJSONArray("contents").getJSONObject(0).getInt("quantity"))
-    assertEquals("year", sent.properties.get("plan").toString())
+    assertEquals("year", sent.properties.get("plan"))
 
-    val custom = jsMap("eventName" to "LessonDone", "params" to mapOf("lesson" to "l1"))
+    val custom = jsMap("eventName" to "LessonDone", "params" to mapOf("lesson" to "l1", "score" to 3))
     JsPromise().also { module.trackEvent(custom, it) }
-    assertEquals("l1", TikTokBusinessSdk.trackedEvents.last().properties.get("lesson").toString())
+    assertEquals("l1", TikTokBusinessSdk.trackedEvents.last().properties.get("lesson"))
+    assertEquals(3.0, TikTokBusinessSdk.trackedEvents.last().properties.get("score"))
 
     val badCurrency = jsMap("eventName" to "AddToCart", "params" to mapOf("currency" to "XXX"))
     assertEquals("TT_TRACK_EVENT_ERROR", JsPromise().also { module.trackEvent(badCurrency, it) }.code)
