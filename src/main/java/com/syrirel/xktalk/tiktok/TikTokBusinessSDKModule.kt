@@ -80,12 +80,13 @@ class TikTokBusinessSDKModule(reactContext: ReactApplicationContext) :
     val event = TTBaseEvent.newBuilder(eventName, eventId)
 
     // Add every param as an event property
+    val values = params.toHashMap()
     val iterator = params.keySetIterator()
     while (iterator.hasNextKey()) {
       val key = iterator.nextKey()
       // Every key is added as a property, including "eventId", which is also used as the event id
       // above.
-      event.addProperty(key, params.toHashMap()[key])
+      event.addProperty(key, values[key])
     }
 
     TikTokBusinessSdk.trackTTEvent(event.build())
@@ -101,6 +102,7 @@ class TikTokBusinessSDKModule(reactContext: ReactApplicationContext) :
     val event = createContentsEvent(eventName)
     val contents = TTContentParams.newBuilder()
 
+    val values = params.toHashMap()
     val iterator = params.keySetIterator()
     while (iterator.hasNextKey()) {
       val key = iterator.nextKey()
@@ -123,7 +125,7 @@ class TikTokBusinessSDKModule(reactContext: ReactApplicationContext) :
           "content_category" -> contents.setContentCategory(params.getString(key))
           "brand" -> contents.setBrand(params.getString(key))
           "eventId" -> event.eventId = eventId
-          else -> event.addProperty(key, params.toHashMap()[key])
+          else -> event.addProperty(key, values[key])
         }
       } catch (e: Exception) {
         // The first bad key rejects and returns, so nothing is sent and keys already applied are

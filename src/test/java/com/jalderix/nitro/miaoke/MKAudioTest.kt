@@ -126,7 +126,8 @@ class MKAudioTest {
     val path = recorder.start(config).awaitValue()
     assertTrue(path.startsWith(context.cacheDir.path) && path.endsWith(".aac"))
 
-    val media = MKAudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(recorder) as MediaRecorder
+    val field = MKAudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }
+    val media = field.get(recorder) as MediaRecorder
     val shadow = shadowOf(media)
     assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.state)
     assertEquals(listOf(44100, 2, 96000), listOf(shadow.audioSamplingRate, shadow.audioChannels, shadow.audioEncodingBitRate))
@@ -138,7 +139,7 @@ class MKAudioTest {
     recorder.start(config).awaitValue()
     recorder.start(config).awaitValue()
     assertEquals(listOf(true, true), stops)
-    val last = MKAudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(recorder) as MediaRecorder
+    val last = field.get(recorder) as MediaRecorder
     shadowOf(last).infoListener.onInfo(last, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0)
     recorder.stop()
     assertEquals(listOf(true, true, true), stops)
