@@ -150,6 +150,8 @@ class AudioUtilsModule(private val reactContext: ReactApplicationContext) : Reac
             player.setDataSource(reactContext, uri)
             player.setPlaybackSpeed(rate.toFloat())
         } catch (e: Exception) {
+            // A player made for no given id is released, as its id never reaches the caller.
+            if (mid == null) playerManagers.remove(player.getUuid())?.finalize()
             promise.reject("startPlayer", e.message, e)
             return
         }
