@@ -1,5 +1,4 @@
-// Stand-in for Lottie's LottieAnimationView (a renderer; not served here with what it needs), under
-// the names the code calls. It draws nothing. It loads an animation (JSON, or a .lottie zip, from a
+// Stand-in for Lottie's LottieAnimationView (a renderer; not served here with what it needs). It draws nothing. It loads an animation (JSON, or a .lottie zip, from a
 // string, stream, asset or URL) on a background thread and parses its frame range and rate, failing
 // on what it can't parse; it plays that range with a ValueAnimator, a play asked for before the load
 // ends once it ends, and keeps the frames, progress, speed, repeat count, render mode and value
@@ -12,29 +11,27 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import a2.e_2
-import i2.c_2
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 import java.io.InputStream
 import java.net.URL
 import java.util.zip.ZipInputStream
 import kotlin.concurrent.thread
-import U1.H_2
-import U1.i_2
 
 class LottieAnimationView(context: Context) : ImageView(context) {
   private val handler = Handler(Looper.getMainLooper())
-  private val loadedListeners = mutableListOf<(i_2) -> Unit>()
+  private val loadedListeners = mutableListOf<(LottieComposition) -> Unit>()
   private var failureListener: ((Throwable) -> Unit)? = null
   private val animator = ValueAnimator.ofFloat(0f, 1f)
   private var loads = 0
   private var playWhenLoaded = false
   private var minFrameValue = 0f
   private var maxFrameValue = 0f
-  val valueCallbacks = LinkedHashMap<Pair<e_2, Any?>, c_2<*>>()
+  val valueCallbacks = LinkedHashMap<Pair<KeyPath, Any?>, LottieValueCallback<*>>()
 
-  var composition: i_2? = null
+  var composition: LottieComposition? = null
     private set
-  var renderMode = H_2.AUTOMATIC
+  var renderMode = RenderMode.AUTOMATIC
     private set
   var speed = 1f
     set(value) {
@@ -61,7 +58,7 @@ class LottieAnimationView(context: Context) : ImageView(context) {
   val isAnimating: Boolean get() = animator.isRunning
 
   /** Adds a composition-loaded listener. */
-  fun j(listener: (i_2) -> Unit) {
+  fun addLottieOnCompositionLoadedListener(listener: (LottieComposition) -> Unit) {
     loadedListeners += listener
   }
 
@@ -70,35 +67,35 @@ class LottieAnimationView(context: Context) : ImageView(context) {
   }
 
   /** Adds an animator listener. */
-  fun i(listener: Animator.AnimatorListener) = animator.addListener(listener)
+  fun addAnimatorListener(listener: Animator.AnimatorListener) = animator.addListener(listener)
 
   /** Plays from the start of the frame range; asked for before an animation loads, once it loads. */
-  fun v() {
+  fun playAnimation() {
     playWhenLoaded = composition == null
     if (!playWhenLoaded) animator.start()
   }
 
   /** Cancels the animation, and a play that waits for it. */
-  fun l() {
+  fun cancelAnimation() {
     playWhenLoaded = false
     animator.cancel()
   }
 
   /** Pauses the animation, and drops a play that waits for it. */
-  fun u() {
+  fun pauseAnimation() {
     playWhenLoaded = false
     animator.pause()
   }
 
   /** Resumes the animation. */
-  fun w() = animator.resume()
+  fun resumeAnimation() = animator.resume()
 
   fun setRepeatCount(count: Int) {
     repeatCount = count
     animator.repeatCount = count
   }
 
-  fun setRenderMode(mode: H_2) {
+  fun setRenderMode(mode: RenderMode) {
     renderMode = mode
   }
 
@@ -107,35 +104,35 @@ class LottieAnimationView(context: Context) : ImageView(context) {
   fun setMaxFrame(frame: Int) = setFrames(minFrameValue, frame.toFloat())
 
   /** Sets the frame range. */
-  fun C(minFrame: Int, maxFrame: Int) = setFrames(minFrame.toFloat(), maxFrame.toFloat())
+  fun setMinAndMaxFrame(minFrame: Int, maxFrame: Int) = setFrames(minFrame.toFloat(), maxFrame.toFloat())
 
   fun setMinProgress(progress: Float) = setFrames(frameAt(progress), maxFrameValue)
 
   fun setMaxProgress(progress: Float) = setFrames(minFrameValue, frameAt(progress))
 
   /** Adds a value callback for the property of the layers under keyPath. */
-  fun <T> k(keyPath: e_2, property: T, callback: c_2<T>) {
+  fun <T> addValueCallback(keyPath: KeyPath, property: T, callback: LottieValueCallback<T>) {
     valueCallbacks[keyPath to property] = callback
   }
 
   /** Removes the value callback of the property under keyPath. */
-  fun <T> o(keyPath: e_2, property: T) {
+  fun <T> clearValueCallback(keyPath: KeyPath, property: T) {
     valueCallbacks.remove(keyPath to property)
   }
 
   /** Loads the animation from a JSON string. */
-  fun z(json: String, cacheKey: String?) = load { json }
+  fun setAnimationFromJson(json: String, cacheKey: String?) = load { json }
 
   /** Loads the animation from a stream of JSON. */
-  fun x(stream: InputStream, cacheKey: String?) = load { stream.use { String(it.readBytes()) } }
+  fun setAnimation(stream: InputStream, cacheKey: String?) = load { stream.use { String(it.readBytes()) } }
 
   /** Loads the animation from a .lottie zip. */
-  fun y(zip: ZipInputStream, cacheKey: String?) = load { zip.use { jsonOfZip(it) } }
+  fun setAnimation(zip: ZipInputStream, cacheKey: String?) = load { zip.use { jsonOfZip(it) } }
 
   /** Loads the animation from a URL, JSON or .lottie zip. */
-  fun A(url: String, cacheKey: String?) = load { URL(url).openStream().use { jsonOf(it.readBytes()) } }
+  fun setAnimationFromUrl(url: String, cacheKey: String?) = load { URL(url).openStream().use { jsonOf(it.readBytes()) } }
 
-  fun setAnimationFromUrl(url: String) = A(url, url)
+  fun setAnimationFromUrl(url: String) = setAnimationFromUrl(url, url)
 
   /** Loads the animation from an asset, JSON or .lottie zip. */
   fun setAnimation(assetName: String) = load { context.assets.open(assetName).use { jsonOf(it.readBytes()) } }
@@ -158,13 +155,13 @@ class LottieAnimationView(context: Context) : ImageView(context) {
   private fun load(read: () -> String) {
     val load = ++loads
     thread {
-      val result = runCatching { i_2.parse(read()) }
+      val result = runCatching { LottieComposition.parse(read()) }
       handler.post {
         if (load != loads) return@post
         result.onSuccess { loaded ->
           composition = loaded
-          setFrames(loaded.p(), loaded.f())
-          if (playWhenLoaded) v()
+          setFrames(loaded.startFrame, loaded.endFrame)
+          if (playWhenLoaded) playAnimation()
           loadedListeners.forEach { it(loaded) }
         }.onFailure { error -> failureListener?.invoke(error) }
       }
@@ -173,15 +170,15 @@ class LottieAnimationView(context: Context) : ImageView(context) {
 
   private fun frameAt(progress: Float): Float {
     val loaded = composition ?: return 0f
-    return loaded.p() + progress * (loaded.f() - loaded.p())
+    return loaded.startFrame + progress * (loaded.endFrame - loaded.startFrame)
   }
 
   private fun setFrames(min: Float, max: Float) {
     minFrameValue = min
     maxFrameValue = max
     val loaded = composition ?: return
-    val span = loaded.f() - loaded.p()
-    animator.setFloatValues((min - loaded.p()) / span, (max - loaded.p()) / span)
+    val span = loaded.endFrame - loaded.startFrame
+    animator.setFloatValues((min - loaded.startFrame) / span, (max - loaded.startFrame) / span)
     updateDuration()
   }
 

@@ -1,10 +1,5 @@
 package com.jalderix.nitro.lottie
 
-import U1.B_2
-import U1.H_2
-import U1.I_2
-import U1.i_2
-import a2.e_2
 import android.animation.Animator
 import android.graphics.Color
 import android.net.Uri
@@ -13,6 +8,12 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.RenderMode
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 import com.facebook.proguard.annotations.DoNotStrip as a_2
 import com.facebook.react.uimanager.ThemedReactContext
 import io.sentry.android.core.SentryLogcatAdapter
@@ -77,7 +78,7 @@ class HybridLottieView(
             // cleared after a deferred play has been handed to the view.
             if (playPending || autoPlay == true) {
                 Log.d("HybridLottieView", "附加到窗口，开始播放Lottie动画")
-                view.v()
+                view.playAnimation()
                 playPending = false
             }
         }
@@ -88,7 +89,7 @@ class HybridLottieView(
     
     init {
         // 设置JS侧回调
-        view.j {
+        view.addLottieOnCompositionLoadedListener {
             onCompositionLoaded(it)
         }
         view.setFailureListener {
@@ -96,7 +97,7 @@ class HybridLottieView(
         }
         
         // 添加动画监听器
-        view.i(animatorListener)
+        view.addAnimatorListener(animatorListener)
         // 监听View附加/分离
         view.addOnAttachStateChangeListener(attachStateListener)
     }
@@ -107,7 +108,7 @@ class HybridLottieView(
     override fun reset() {
         scope.launch {
             if (view.isAttachedToWindow) {
-                view.l()
+                view.cancelAnimation()
                 view.progress = 0f
             }
         }
@@ -116,8 +117,8 @@ class HybridLottieView(
     override fun play() {
         scope.launch {
             // 获取合成实际的帧范围
-            val compositionStartFrame = view.composition?.p()?.toInt()
-            val compositionEndFrame = view.composition?.f()?.toInt()
+            val compositionStartFrame = view.composition?.startFrame?.toInt()
+            val compositionEndFrame = view.composition?.endFrame?.toInt()
             
             // 获取LottieView当前的帧范围
             val minFrameInt = view.minFrame.toInt()
@@ -128,7 +129,7 @@ class HybridLottieView(
                 // The comparison uses truncated ints. With no composition loaded, the current
                 // range is left as it is.
                 if (minFrameInt != compositionStartFrame || maxFrameInt != compositionEndFrame) {
-                    view.C(compositionStartFrame, compositionEndFrame)
+                    view.setMinAndMaxFrame(compositionStartFrame, compositionEndFrame)
                 }
             }
             
@@ -139,7 +140,7 @@ class HybridLottieView(
             // 仅在附加到窗口后播放
             if (view.isAttachedToWindow) {
                 Log.d("HybridLottieView", "View已附加到窗口，继续播放动画")
-                view.v()
+                view.playAnimation()
             } else {
                 Log.d("HybridLottieView", "View未附加到窗口，等待附加后播放动画")
                 // The attach listener picks this up, so play requests made before attaching are
@@ -158,7 +159,7 @@ class HybridLottieView(
             }
             view.setMaxFrame(toFrame.toInt())
             if (view.isAttachedToWindow) {
-                view.v()
+                view.playAnimation()
             } else {
                 Log.d("HybridLottieView", "View未附加到窗口，等待附加后播放动画")
                 playPending = true
@@ -173,7 +174,7 @@ class HybridLottieView(
             }
             view.setMaxProgress(toProgress.toFloat())
             if (view.isAttachedToWindow) {
-                view.v()
+                view.playAnimation()
             } else {
                 Log.d("HybridLottieView", "View未附加到窗口，等待附加后播放动画")
                 playPending = true
@@ -184,7 +185,7 @@ class HybridLottieView(
     override fun pause() {
         scope.launch {
             if (view.isAttachedToWindow) {
-                view.u()
+                view.pauseAnimation()
             }
         }
     }
@@ -192,7 +193,7 @@ class HybridLottieView(
     override fun resume() {
         scope.launch {
             if (view.isAttachedToWindow) {
-                view.w()
+                view.resumeAnimation()
             }
         }
     }
@@ -233,13 +234,13 @@ class HybridLottieView(
             if (field != value && value != null) {
                 when(value) {
                     "SOFTWARE" -> {
-                        view.setRenderMode(H_2.SOFTWARE)
+                        view.setRenderMode(RenderMode.SOFTWARE)
                     }
                     "HARDWARE" -> {
-                        view.setRenderMode(H_2.HARDWARE)
+                        view.setRenderMode(RenderMode.HARDWARE)
                     }
                     "AUTOMATIC" -> {
-                        view.setRenderMode(H_2.AUTOMATIC)
+                        view.setRenderMode(RenderMode.AUTOMATIC)
                     }
                     else -> {
                         SentryLogcatAdapter.w("HybridLottieView", "未知渲染模式: $value")
@@ -334,8 +335,8 @@ class HybridLottieView(
             field = value
         }
 
-    private fun onCompositionLoaded(composition: i_2) {
-        Log.d("HybridLottieView", "Lottie动画加载成功，持续时间: ${composition.d()} ms")
+    private fun onCompositionLoaded(composition: LottieComposition) {
+        Log.d("HybridLottieView", "Lottie动画加载成功，持续时间: ${composition.duration} ms")
         onAnimationLoaded?.invoke()
     }
 
@@ -350,7 +351,7 @@ class HybridLottieView(
         if (old != null) {
             for (item in old) {
                 val keyPath = toKeyPath(item.keypath)
-                view.o(keyPath, B_2.N)
+                view.clearValueCallback(keyPath, LottieProperty.COLOR_FILTER)
             }
         }
         
@@ -370,22 +371,22 @@ class HybridLottieView(
             return
         }
         val keyPath = toKeyPath(colorFilter.keypath)
-        val colorValue = I_2(color)
-        val simpleLottieValueCallback = i2.c_2(colorValue)
-        view.k(keyPath, B_2.N, simpleLottieValueCallback)
+        val colorValue = SimpleColorFilter(color)
+        val simpleLottieValueCallback = LottieValueCallback(colorValue)
+        view.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, simpleLottieValueCallback)
     }
 
-    private fun toKeyPath(keypath: String): e_2 {
+    private fun toKeyPath(keypath: String): KeyPath {
         // Pattern.quote keeps the dot literal, so it doesn't match any character. Example:
         // "Layer.Fill" becomes "Layer.Fill.**", which splits to ["Layer", "Fill", "**"] and so
         // also matches everything below Fill.
         val split = (keypath + ".**").split(Pattern.quote(".").toRegex()).dropLastWhile { it.isEmpty() }
-        return e_2(*split.toTypedArray())
+        return KeyPath(*split.toTypedArray())
     }
 
     // 清理动画资源
     private fun clearAnimation() {
-        view.l()
+        view.cancelAnimation()
         view.setAnimation(null as Animation?)
     }
 
@@ -424,7 +425,7 @@ class HybridLottieView(
                 scope.launch {
                     // The key is built from the string's hashCode, so the same URI string always
                     // yields the same key.
-                    view.A(uriString, uriString.hashCode().toString())
+                    view.setAnimationFromUrl(uriString, uriString.hashCode().toString())
                 }
             }
             // 处理本地文件URI
@@ -443,7 +444,7 @@ class HybridLottieView(
                         scope.launch {
                             // A .lottie file is a zip archive, so the bytes are wrapped in a
                             // ZipInputStream rather than read as plain JSON.
-                            view.y(ZipInputStream(ByteArrayInputStream(bytes)), uriString.hashCode().toString())
+                            view.setAnimation(ZipInputStream(ByteArrayInputStream(bytes)), uriString.hashCode().toString())
                         }
                     } else {
                         SentryLogcatAdapter.e("HybridLottieView", "文件不存在于路径: ${uri.path}")
@@ -463,7 +464,7 @@ class HybridLottieView(
     // 从JSON字符串加载
     private fun loadFromJson(json: String) {
         // Identical JSON text always produces the same key.
-        view.z(json, json.hashCode().toString())
+        view.setAnimationFromJson(json, json.hashCode().toString())
     }
 
     // 从Asset名称加载
@@ -499,7 +500,7 @@ class HybridLottieView(
                         scope.launch {
                             // The file's path is the key, so files that share a name in different
                             // folders keep their own keys.
-                            view.x(ByteArrayInputStream(bytes), file.path)
+                            view.setAnimation(ByteArrayInputStream(bytes), file.path)
                         }
                     } else {
                         SentryLogcatAdapter.e("HybridLottieView", "文件不存在于路径: ${uri.path}")

@@ -1,10 +1,12 @@
 package com.jalderix.nitro.lottie
 
-import a2.e_2
 import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.RenderMode
+import com.airbnb.lottie.model.KeyPath
 import com.facebook.react.uimanager.ThemedReactContext
 import com.jalderix.nitro.lottie.views.HybridNitroLottieViewManager
 import java.io.ByteArrayOutputStream
@@ -25,8 +27,6 @@ import testing.LocalServer
 import testing.reply
 import testing.startApp
 import testing.waitFor
-import U1.B_2
-import U1.H_2
 
 @RunWith(RobolectricTestRunner::class)
 class NitroLottieViewTest {
@@ -126,12 +126,12 @@ class NitroLottieViewTest {
     waitFor { "loaded" in heard }
     val view = hybrid.view
     assertEquals(-1, view.repeatCount)
-    assertEquals(H_2.SOFTWARE, view.renderMode)
+    assertEquals(RenderMode.SOFTWARE, view.renderMode)
     assertEquals(ImageView.ScaleType.CENTER_CROP, view.scaleType)
     assertEquals(0.25f, view.progress)
-    assertEquals(listOf(e_2("Layer", "Fill", "**") to B_2.N), view.valueCallbacks.keys.toList())
+    assertEquals(listOf(KeyPath("Layer", "Fill", "**") to LottieProperty.COLOR_FILTER), view.valueCallbacks.keys.toList())
     props(hybrid) { colorFilters = arrayOf(LottieColorFilter("Other", "#00FF00")) }
-    assertEquals(listOf(e_2("Other", "**") to B_2.N), view.valueCallbacks.keys.toList())
+    assertEquals(listOf(KeyPath("Other", "**") to LottieProperty.COLOR_FILTER), view.valueCallbacks.keys.toList())
 
     attach(hybrid)
     hybrid.playFromFrame(10.0, 20.0)
