@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayer (not served here; under the names the code calls). It plays 16-bit
+// Stand-in for media3's ExoPlayer (not served here). It plays 16-bit
 // PCM WAV: a loader thread reads the item's file, URI or data source, takes the format from the WAV
 // header, and the player reports buffering, position, duration and the end from the bytes read so
 // far, on its looper. Other formats end in an "unsupported" error.
@@ -8,9 +8,13 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
 import androidx.media3.datasource.DataSpec
-import F0.D_2
-import h0.B_2
+import androidx.media3.exoplayer.source.MediaSource
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -20,23 +24,17 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
-import media.AudioConfig
-import media.PlayerCore
-import media.PlayerError
-import media.SpeedParams
 
 class ExoPlayer private constructor(private val context: Context, looper: Looper) {
   class Builder(private val context: Context) {
     private var looper: Looper = Looper.getMainLooper()
 
-    /** Sets the looper the player runs on. */
-    fun o(looper: Looper): Builder = apply { this.looper = looper }
+    fun setLooper(looper: Looper): Builder = apply { this.looper = looper }
 
     /** Whether to pause when audio becomes noisy; nothing becomes noisy here. */
-    fun m(handleAudioBecomingNoisy: Boolean): Builder = this
+    fun setHandleAudioBecomingNoisy(handleAudioBecomingNoisy: Boolean): Builder = this
 
-    /** Builds the player. */
-    fun k(): ExoPlayer = ExoPlayer(context, looper)
+    fun build(): ExoPlayer = ExoPlayer(context, looper)
   }
 
   private class Load {
@@ -47,11 +45,11 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
   }
 
   private val handler = Handler(looper)
-  private val listeners = CopyOnWriteArrayList<PlayerCore.EventListener>()
-  private var item: B_2? = null
-  private var source: D_2? = null
+  private val listeners = CopyOnWriteArrayList<Player.Listener>()
+  private var item: MediaItem? = null
+  private var source: MediaSource? = null
   private var load: Load? = null
-  private var state = PlayerCore.STATE_IDLE
+  private var state = Player.STATE_IDLE
   private var playWhenReady = false
   private var speed = 1f
   private var basePositionMs = 0L
@@ -62,7 +60,7 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
   }
 
   val isPlaying: Boolean
-    get() = playWhenReady && state == PlayerCore.STATE_READY
+    get() = playWhenReady && state == Player.STATE_READY
 
   val duration: Long
     get() = load?.takeIf { it.done && it.bytesPerMs > 0 }?.let { (it.dataBytes / it.bytesPerMs).toLong() } ?: TIME_UNSET
@@ -70,43 +68,39 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
   val currentPosition: Long
     get() = basePositionMs + if (isPlaying) ((SystemClock.uptimeMillis() - anchorMs) * speed).toLong() else 0
 
-  /** The buffered position. */
-  fun q(): Long = load?.takeIf { it.bytesPerMs > 0 }?.let { (it.dataBytes / it.bytesPerMs).toLong() } ?: 0
+  val bufferedPosition: Long
+    get() = load?.takeIf { it.bytesPerMs > 0 }?.let { (it.dataBytes / it.bytesPerMs).toLong() } ?: 0
 
-  /** Adds a listener. */
-  fun P(listener: PlayerCore.EventListener) {
+  fun addListener(listener: Player.Listener) {
     listeners += listener
   }
 
   /** Sets the audio attributes; they shape only the sound a device plays, and nothing plays here. */
-  fun b0(config: AudioConfig, handleAudioFocus: Boolean) {}
+  fun setAudioAttributes(audioAttributes: AudioAttributes, handleAudioFocus: Boolean) {}
 
-  /** Sets the media item. */
-  fun P0(mediaItem: B_2) {
+  fun setMediaItem(mediaItem: MediaItem) {
     item = mediaItem
     source = null
   }
 
-  /** Sets the media source. */
-  fun W0(mediaSource: D_2) {
+  fun setMediaSource(mediaSource: MediaSource) {
     item = mediaSource.mediaItem
     source = mediaSource
   }
 
-  /** Clears the media items. */
-  fun s() {
+  fun clearMediaItems() {
     item = null
     source = null
   }
 
-  /** Prepares: loads the item. */
-  fun h() {
+  /** Loads the item. */
+  fun prepare() {
     val mediaItem = item ?: return
-    if (state != PlayerCore.STATE_IDLE) return
+    if (state != Player.STATE_IDLE) return
     basePositionMs = 0
     val current = Load()
     load = current
-    setState(PlayerCore.STATE_BUFFERING)
+    setState(Player.STATE_BUFFERING)
     val mediaSource = source
     thread { read(current, mediaItem, mediaSource) }
   }
@@ -117,34 +111,31 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
     onTick()
   }
 
-  /** Sets whether to play once ready. */
-  fun G(playWhenReady: Boolean) {
+  fun setPlayWhenReady(playWhenReady: Boolean) {
     settlePosition()
     this.playWhenReady = playWhenReady
     update()
   }
 
-  fun pause() = G(false)
+  fun pause() = setPlayWhenReady(false)
 
-  /** Plays. */
-  fun i() = G(true)
+  fun play() = setPlayWhenReady(true)
 
-  /** Sets the playback speed. */
-  fun m(parameters: SpeedParams) {
+  fun setPlaybackParameters(parameters: PlaybackParameters) {
     settlePosition()
     speed = parameters.speed
-    listeners.forEach { it.onParametersChanged(parameters) }
+    listeners.forEach { it.onPlaybackParametersChanged(parameters) }
   }
 
   /** Sets the volume, which its listeners hear; nothing plays here. */
-  fun n(volume: Float) {
+  fun setVolume(volume: Float) {
     listeners.forEach { it.onVolumeChanged(volume) }
   }
 
   fun stop() {
     load?.cancelled = true
     load = null
-    setState(PlayerCore.STATE_IDLE)
+    setState(Player.STATE_IDLE)
   }
 
   fun release() {
@@ -162,7 +153,7 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
     if (state == newState) return
     settlePosition()
     state = newState
-    listeners.forEach { it.onStateChanged(newState) }
+    listeners.forEach { it.onPlaybackStateChanged(newState) }
     update()
   }
 
@@ -185,15 +176,15 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
       current.done && position >= duration -> {
         basePositionMs = duration
         anchorMs = SystemClock.uptimeMillis()
-        setState(PlayerCore.STATE_ENDED)
+        setState(Player.STATE_ENDED)
       }
-      !current.done && position >= q() -> setState(PlayerCore.STATE_BUFFERING)
-      state == PlayerCore.STATE_BUFFERING -> setState(PlayerCore.STATE_READY)
+      !current.done && position >= bufferedPosition -> setState(Player.STATE_BUFFERING)
+      state == Player.STATE_BUFFERING -> setState(Player.STATE_READY)
       else -> update()
     }
   }
 
-  private fun read(current: Load, mediaItem: B_2, mediaSource: D_2?) {
+  private fun read(current: Load, mediaItem: MediaItem, mediaSource: MediaSource?) {
     try {
       val dataSource = mediaSource?.dataSourceFactory?.createDataSource()
       val input: InputStream? = if (dataSource == null) open(mediaItem) else null
@@ -218,25 +209,25 @@ class ExoPlayer private constructor(private val context: Context, looper: Looper
       }
       dataSource?.close()
       input?.close()
-      if (current.bytesPerMs <= 0) throw PlayerError("Not a PCM WAV stream", PlayerError.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED)
+      if (current.bytesPerMs <= 0) throw PlaybackException("Not a PCM WAV stream", PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED)
       current.done = true
       handler.post { if (load === current) onTick() }
     } catch (e: Exception) {
       val error = when (e) {
-        is PlayerError -> e
-        is FileNotFoundException -> PlayerError(e.message ?: "File not found", PlayerError.ERROR_CODE_IO_FILE_NOT_FOUND, e)
-        else -> PlayerError(e.message ?: "Read failed", PlayerError.ERROR_CODE_IO_UNSPECIFIED, e)
+        is PlaybackException -> e
+        is FileNotFoundException -> PlaybackException(e.message ?: "File not found", PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND, e)
+        else -> PlaybackException(e.message ?: "Read failed", PlaybackException.ERROR_CODE_IO_UNSPECIFIED, e)
       }
       handler.post {
         if (load !== current) return@post
         load = null
-        setState(PlayerCore.STATE_IDLE)
+        setState(Player.STATE_IDLE)
         listeners.forEach { it.onPlayerError(error) }
       }
     }
   }
 
-  private fun open(mediaItem: B_2): InputStream = when (mediaItem.uri.scheme) {
+  private fun open(mediaItem: MediaItem): InputStream = when (mediaItem.uri.scheme) {
     null, "file" -> FileInputStream(mediaItem.uri.path)
     "http", "https" -> URL(mediaItem.uri.toString()).openStream()
     else -> context.contentResolver.openInputStream(mediaItem.uri) ?: throw IOException("Cannot open ${mediaItem.uri}")

@@ -1,20 +1,20 @@
 package com.jalderix.nitro.miaoke.audioplayer
 
-import F0.D_2
-import F0.X_2
 
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
 import com.jalderix.nitro.core.ArrayBuffer
 import com.jalderix.nitro.core.Promise
 
 
-import h0.B_2
-import h0.J_2
 
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.instrumentation.file.SentryFileOutputStream
@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
     var uri: Uri
         private set
-    private var mediaItem: B_2
+    private var mediaItem: MediaItem
     override val streamId: String?
 
     private var cacheFile: File? = null  // 临时文件
@@ -44,7 +44,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
     private var pipeOutput: PipedOutputStream? = null
     private var pipeInput: PipedInputStream? = null
 
-    var dataSource: D_2? = null
+    var dataSource: MediaSource? = null
         private set
 
     @Volatile
@@ -75,22 +75,22 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
         }
         // The random UUID makes each item's uri distinct even when two items share a streamId.
         uri = Uri.parse("input-mk-stream://${streamId}_${UUID.randomUUID()}${if (ext.startsWith(".")) ext else ".$ext"}")
-        mediaItem = B_2.c_2()
-            .j(uri)
-            .e(J_2.g(ext.replace(".", "")))
-            .a()
+        mediaItem = MediaItem.Builder()
+            .setUri(uri)
+            .setMimeType(MimeTypes.getMediaMimeType(ext.replace(".", "")))
+            .build()
         pipeOutput = PipedOutputStream()
         pipeInput = PipedInputStream(pipeOutput)
         // Playback reads from the pipe while writeChunk copies every chunk to cacheFile;
         // closeOutputs later points uri at that file.
-        val dataSource = X_2.b_2(InputStreamDataSourceFactory(pipeInput!!))
-        this.dataSource = dataSource.f(mediaItem)
+        val dataSource = ProgressiveMediaSource.Factory(InputStreamDataSourceFactory(pipeInput!!))
+        this.dataSource = dataSource.createMediaSource(mediaItem)
         executor = Executors.newSingleThreadExecutor()
         Log.d(TAG, "创建流式播放项: $streamId, 临时文件: ${cacheFile!!.absolutePath}")
     }
 
     constructor(uri: Uri) {
-        mediaItem = B_2.c(uri)
+        mediaItem = MediaItem.fromUri(uri)
         this.streamId = null
         this.uri = uri
     }
@@ -98,7 +98,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
     override val urlString: String
         get() = uri.toString()
 
-    val mediaItemValue: B_2
+    val mediaItemValue: MediaItem
         get() = mediaItem
 
     fun isSwitchedToCache() : Boolean {
@@ -119,7 +119,7 @@ class MKAudioPlayItem : HybridMKAudioPlayItemSpec {
                 return
             }
             uri = Uri.fromFile(cacheFile)
-            mediaItem = B_2.c(uri)
+            mediaItem = MediaItem.fromUri(uri)
             this.dataSource = null
             val bytes = cacheFile.length()
             Log.d(TAG, "切换到本地缓存文件: $uri, 大小: ${bytes} 字节")

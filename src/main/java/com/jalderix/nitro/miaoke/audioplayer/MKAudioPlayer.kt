@@ -3,6 +3,10 @@ package com.jalderix.nitro.miaoke.audioplayer
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
 import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
@@ -11,10 +15,6 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.UUID
-import media.AudioConfig
-import media.PlayerCore
-import media.PlayerError
-import media.SpeedParams
 import util.Ranges
 
 @ExposedApi
@@ -52,26 +52,26 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
   var onPrepare: ((ready: Boolean) -> Unit)? = null
     private set
 
-  private val playerListener = object : PlayerCore.EventListener {
-    override fun onStateChanged(state: Int) {
+  private val playerListener = object : Player.Listener {
+    override fun onPlaybackStateChanged(state: Int) {
       // 1: IDLE, 2: BUFFERING, 3: READY, 4: ENDED
       when (state) {
-        3 -> {
+        Player.STATE_READY -> {
           // 播放器已就绪，可以开始播放
           onPrepare?.invoke(false)
           startProgressMonitor()
         }
-        4 -> {
+        Player.STATE_ENDED -> {
           // 播放结束，停止进度监听
           Log.d(TAG, "ExoPlayer state: ENDED")
           stopProgressMonitor()
           onStop?.invoke(true)
         }
-        2 -> {
+        Player.STATE_BUFFERING -> {
           // 获取缓冲进度信息
           exoPlayer?.let { player ->
             val duration = player.duration.takeIf { it > 0 } ?: 0L
-            val buffered = player.q()
+            val buffered = player.bufferedPosition
             // For example, a duration of 200000 ms with 50000 ms buffered gives 25.0. When the
             // duration is unknown (not positive), the value is 0.
             val bufferedPercent = if (duration > 0) (buffered * 100.0 / duration) else 0.0
@@ -79,13 +79,13 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
             onLoad?.invoke(TimeConversion.toSeconds(buffered), TimeConversion.toSeconds(duration))
           }
         }
-        1 -> {
+        Player.STATE_IDLE -> {
           Log.d(TAG, "ExoPlayer state: IDLE")
         }
       }
     }
 
-    override fun onParametersChanged(playbackParameters: SpeedParams) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
       rate = playbackParameters.speed.toDouble()
     }
 
@@ -93,7 +93,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
       this@MKAudioPlayer.volume = volume.toDouble()
     }
 
-    override fun onPlayerError(error: PlayerError) {
+    override fun onPlayerError(error: PlaybackException) {
       SentryLogcatAdapter.e(TAG, "ExoPlayer 错误: ${error.message}, Code: ${error.errorCode}", error)
       onError?.invoke(error.message ?: error.errorCodeName, error.errorCode.toDouble())
       // 发生播放错误时，停止播放
@@ -118,20 +118,20 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     exoPlayer?.let { return it }
 
     val player = ExoPlayer.Builder(getCtx())
-      .o(Looper.getMainLooper())
-      .m(true)
-      .k()
+      .setLooper(Looper.getMainLooper())
+      .setHandleAudioBecomingNoisy(true)
+      .build()
 
     // 复用已有 MediaSession，否则新建一个
     mediaSession = mediaSession?.apply {
-      u(player)
+      setPlayer(player)
     } ?: run {
       MediaSession.Builder(getCtx(), player)
-        .g(UUID.randomUUID().toString())
-        .d()
+        .setId(UUID.randomUUID().toString())
+        .build()
     }
 
-    player.P(playerListener)
+    player.addListener(playerListener)
     exoPlayer = player
     Log.d(TAG, "ExoPlayer 实例化完成: $player")
     return player
@@ -142,8 +142,8 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     return NitroModules.applicationContext!!
   }
 
-  private fun buildMediaConfig(): AudioConfig {
-    return AudioConfig.Builder()
+  private fun buildMediaConfig(): AudioAttributes {
+    return AudioAttributes.Builder()
       .setContentType(1)
       .setUsage(1)
       .build()
@@ -159,24 +159,24 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
 
   private fun prepareItem(item: MKAudioPlayItem, startMs: Long?, speed: Float, playWhenReady: Boolean) {
     val player = ensurePlayer()
-    player.b0(buildMediaConfig(), false)
+    player.setAudioAttributes(buildMediaConfig(), false)
     player.stop()
-    player.s()
+    player.clearMediaItems()
     stopProgressMonitor()
     val source = item.dataSource
     if (source != null) {
-      player.W0(source)
+      player.setMediaSource(source)
       Log.d(TAG, "使用自定义 MediaSource 播放音频")
     } else {
-      player.P0(item.mediaItemValue)
+      player.setMediaItem(item.mediaItemValue)
       Log.d(TAG, "使用 MediaItem 播放音频")
     }
-    player.m(SpeedParams(speed))
-    player.h()
+    player.setPlaybackParameters(PlaybackParameters(speed))
+    player.prepare()
     // The seek is applied after preparation is requested. A null startMs keeps the default start
     // position.
     startMs?.let { player.seekTo(it) }
-    player.G(playWhenReady)
+    player.setPlayWhenReady(playWhenReady)
     Log.d(TAG, "ExoPlayer 异步准备中...")
   }
 
@@ -300,7 +300,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
       mainHandler.post {
         val player = ensurePlayer()
         player.stop()
-        player.s()
+        player.clearMediaItems()
         stopProgressMonitor()
         onPrepare?.invoke(true)
         scheduleCacheCheck(mkItem, startMs, playRate, true)
@@ -320,7 +320,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     mainHandler.post {
       stopProgressMonitor()
       cancelPendingCache()
-      mediaSession?.s()
+      mediaSession?.release()
       mediaSession = null
       exoPlayer?.release()
       exoPlayer = null
@@ -334,7 +334,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
       // A cache wait is still pending. The shouldPlay = true set above is applied when the poll
       // starts the item, so the player is not started early.
       if (targetPositionMs != null) return@post
-      exoPlayer?.i()
+      exoPlayer?.play()
       // Reuses the interval from the last time the monitor was started.
       startProgressMonitor(progressIntervalMs)
     }
@@ -364,7 +364,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     // A null rate falls back to normal speed, 1.0.
     val rateFloat = d1?.toFloat() ?: 1f
     mainHandler.post {
-      exoPlayer?.m(SpeedParams(rateFloat))
+      exoPlayer?.setPlaybackParameters(PlaybackParameters(rateFloat))
     }
   }
 
@@ -372,7 +372,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     // A null volume falls back to 0, which silences output.
     val volumeFloat = d1?.toFloat() ?: 0f
     mainHandler.post {
-      exoPlayer?.n(volumeFloat)
+      exoPlayer?.setVolume(volumeFloat)
     }
   }
 

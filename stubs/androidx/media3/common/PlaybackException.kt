@@ -1,7 +1,7 @@
 // Stand-in for media3's PlaybackException: why playback failed.
-package media
+package androidx.media3.common
 
-class PlayerError(message: String, val errorCode: Int, cause: Throwable? = null) : Exception(message, cause) {
+class PlaybackException(message: String, val errorCode: Int, cause: Throwable? = null) : Exception(message, cause) {
   val errorCodeName: String
     get() = when (errorCode) {
       ERROR_CODE_IO_FILE_NOT_FOUND -> "ERROR_CODE_IO_FILE_NOT_FOUND"

@@ -1,20 +1,20 @@
 // Stand-in for media3's Player: its states and its listener.
-package media
+package androidx.media3.common
 
-object PlayerCore {
+object Player {
   const val STATE_IDLE = 1
   const val STATE_BUFFERING = 2
   const val STATE_READY = 3
   const val STATE_ENDED = 4
 
-  interface EventListener {
-    fun onStateChanged(state: Int)
+  interface Listener {
+    fun onPlaybackStateChanged(playbackState: Int)
 
-    fun onParametersChanged(playbackParameters: SpeedParams)
+    fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters)
 
     fun onVolumeChanged(volume: Float)
 
-    fun onPlayerError(error: PlayerError)
+    fun onPlayerError(error: PlaybackException)
 
     fun onIsPlayingChanged(isPlaying: Boolean)
   }

@@ -1,7 +1,7 @@
 // Stand-in for media3's AudioAttributes: what the played audio is and what it is for.
-package media
+package androidx.media3.common
 
-class AudioConfig private constructor(val contentType: Int, val usage: Int) {
+class AudioAttributes private constructor(val contentType: Int, val usage: Int) {
   class Builder {
     private var contentType = 0
     private var usage = 1
@@ -10,6 +10,6 @@ class AudioConfig private constructor(val contentType: Int, val usage: Int) {
 
     fun setUsage(usage: Int): Builder = apply { this.usage = usage }
 
-    fun build() = AudioConfig(contentType, usage)
+    fun build() = AudioAttributes(contentType, usage)
   }
 }
