@@ -5,14 +5,14 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.window.core.layout.WindowHeightSizeClass
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
+import androidx.window.layout.WindowMetricsCalculator
 
 import app.MainActivityDelegate
 import com.facebook.react.ReactActivity
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
-import sizeclass.HeightClass
-import sizeclass.SizeClass
-import sizeclass.WidthClass
-import windowmetrics.MetricsCalculator
 
 class MainActivity : ReactActivity() {
   /**
@@ -20,13 +20,13 @@ class MainActivity : ReactActivity() {
    * dp, so 1080 px at density 2.75 gives about 393 dp.
    */
   fun isNarrowScreen(): Boolean {
-    val currentBounds = MetricsCalculator.getOrCreate().computeCurrentMetrics(this)
+    val currentBounds = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)
     val screenSize =
-      SizeClass.compute(
+      WindowSizeClass.compute(
         (currentBounds.bounds.width() / resources.displayMetrics.density),
         (currentBounds.bounds.height() / resources.displayMetrics.density)
       )
-    return screenSize.widthClass == WidthClass.COMPACT || screenSize.heightClass == HeightClass.COMPACT
+    return screenSize.windowWidthSizeClass == WindowWidthSizeClass.COMPACT || screenSize.windowHeightSizeClass == WindowHeightSizeClass.COMPACT
   }
 
   override fun createReactActivityDelegate(): MainActivityDelegate {

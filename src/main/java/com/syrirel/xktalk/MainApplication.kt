@@ -8,8 +8,8 @@ import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
 import com.facebook.react.ReactNativeApplicationEntryPoint
+import com.facebook.react.common.assets.ReactFontManager
 import com.facebook.react.defaults.DefaultReactHost
-import fonts.FontManager
 import io.sentry.android.core.performance.AppStartMetrics
 
 class MainApplication : Application(), ReactApplication {
@@ -31,10 +31,10 @@ class MainApplication : Application(), ReactApplication {
     AppStartMetrics.onApplicationCreate(this)
     super.onCreate()
     // Fonts are registered before React Native loads.
-    FontManager
+    ReactFontManager
       .getInstance()
       .addCustomFont(this, "Baloo 2", Fonts.baloo2)
-    FontManager
+    ReactFontManager
       .getInstance()
       .addCustomFont(this, "Lincy Sans", Fonts.lincySans)
     ReactNativeApplicationEntryPoint.loadReactNative(this)

@@ -3,7 +3,7 @@ package com.syrirel.xktalk
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import com.facebook.react.bridge.ReactApplicationContext
-import fonts.FontManager
+import com.facebook.react.common.assets.ReactFontManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -23,8 +23,8 @@ class AppStartTest {
 
     val app = RuntimeEnvironment.getApplication() as MainApplication
     val context = app.reactHost.currentReactContext as ReactApplicationContext
-    assertNotNull(FontManager.getInstance().getTypeface("Baloo 2"))
-    assertNotNull(FontManager.getInstance().getTypeface("Lincy Sans"))
+    assertNotNull(ReactFontManager.getInstance().getTypeface("Baloo 2"))
+    assertNotNull(ReactFontManager.getInstance().getTypeface("Lincy Sans"))
     println("AITalkApp started")
     println("Native modules: ${context.nativeModuleNames.sorted()}")
     println("View managers: ${context.viewManagerNames.sorted()}")

@@ -1,12 +1,12 @@
 // Stand-in for React Native's font manager: loads each custom font resource and keeps the typeface
 // under its family name, where text asks for it.
-package fonts
+package com.facebook.react.common.assets
 
 import android.content.Context
 import android.graphics.Typeface
 import java.util.concurrent.ConcurrentHashMap
 
-class FontManager private constructor() {
+class ReactFontManager private constructor() {
   private val typefaces = ConcurrentHashMap<String, Typeface>()
 
   fun addCustomFont(context: Context, fontFamily: String, fontId: Int) {
@@ -16,9 +16,9 @@ class FontManager private constructor() {
   fun getTypeface(fontFamily: String): Typeface? = typefaces[fontFamily]
 
   companion object {
-    private val instance = FontManager()
+    private val instance = ReactFontManager()
 
     @JvmStatic
-    fun getInstance(): FontManager = instance
+    fun getInstance(): ReactFontManager = instance
   }
 }
