@@ -5,10 +5,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c2.a_2;
-import c2.b_2;
-import c2.c_2;
-
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -171,7 +167,7 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Only keys found in c_2.a's map are forwarded, under the mapped name, with the value passed
+     * Only keys found in SpeechParameterKeys' map are forwarded, under the mapped name, with the value passed
      * as its toString(). A null info or a null value changes nothing.
      */
     private void setParams(ReadableMap info) {
@@ -184,9 +180,9 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
                 String key = (String) item.getKey();
                 Object value = item.getValue();
 
-                c_2 keyMap = c_2.a;
-                if (keyMap.a().containsKey(key) && value != null) {
-                    this.getSynthesizer().setParameter((String) keyMap.a().get(key), value.toString());
+                SpeechParameterKeys keyMap = SpeechParameterKeys.INSTANCE;
+                if (keyMap.keys().containsKey(key) && value != null) {
+                    this.getSynthesizer().setParameter((String) keyMap.keys().get(key), value.toString());
                 }
             }
         }
@@ -265,8 +261,8 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
         }
 
         if (info != null) {
-            a_2 adapter = new a_2(info);
-            b_2.a(evaluator, adapter);
+            SpeechOptions adapter = new SpeechOptions(info);
+            EvaluatorParameters.apply(evaluator, adapter);
         }
 
         // audio is supplied through writeAudio instead of the microphone
@@ -352,8 +348,8 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
         }
 
         if (info != null) {
-            a_2 adapter = new a_2(info);
-            b_2.a(evaluator, adapter);
+            SpeechOptions adapter = new SpeechOptions(info);
+            EvaluatorParameters.apply(evaluator, adapter);
         }
 
         this.shouldIgnoreIseResult = false;

@@ -1,4 +1,4 @@
-package c2;
+package com.calterex.xunfeisdk;
 
 import com.facebook.react.bridge.ReadableMap;
 
@@ -10,14 +10,14 @@ import java.util.Map;
  * The speech options JS passes, read as the strings iFlytek parameters take. Whole numbers lose
  * the ".0" a JS number brings, so a speed of 50 gives "50".
  */
-public final class a_2 {
+public final class SpeechOptions {
   private final ReadableMap options;
 
-  public a_2(ReadableMap options) {
+  public SpeechOptions(ReadableMap options) {
     this.options = options;
   }
 
-  public Map<String, String> a() {
+  public Map<String, String> values() {
     Map<String, String> values = new LinkedHashMap<>();
     Iterator<Map.Entry<String, Object>> entries = options.getEntryIterator();
     while (entries.hasNext()) {

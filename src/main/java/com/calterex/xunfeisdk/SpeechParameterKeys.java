@@ -1,4 +1,4 @@
-package c2;
+package com.calterex.xunfeisdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -6,12 +6,12 @@ import java.util.Map;
 /**
  * The keys JS uses for speech options, each with the iFlytek parameter it sets.
  */
-public final class c_2 {
-  public static final c_2 a = new c_2();
+public final class SpeechParameterKeys {
+  public static final SpeechParameterKeys INSTANCE = new SpeechParameterKeys();
 
   private final Map<String, String> keys = new HashMap<>();
 
-  private c_2() {
+  private SpeechParameterKeys() {
     keys.put("voiceName", "voice_name");
     keys.put("speed", "speed");
     keys.put("pitch", "pitch");
@@ -28,7 +28,7 @@ public final class c_2 {
     keys.put("speechTimeout", "speech_timeout");
   }
 
-  public Map<String, String> a() {
+  public Map<String, String> keys() {
     return keys;
   }
 }
