@@ -14,7 +14,7 @@ import com.airbnb.lottie.RenderMode
 import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
-import com.facebook.proguard.annotations.DoNotStrip as a_2
+import com.facebook.proguard.annotations.DoNotStrip
 import com.facebook.react.uimanager.ThemedReactContext
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.instrumentation.file.SentryFileInputStream
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import recycling.RecyclableView
 
-@a_2
+@DoNotStrip
 class HybridLottieView(
     private val context: ThemedReactContext
 ) : HybridNitroLottieViewSpec(), RecyclableView {

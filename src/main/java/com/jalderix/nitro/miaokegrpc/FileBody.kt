@@ -1,16 +1,16 @@
 package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as a_2
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the JavaScript object/struct "FileBody".
  */
 @Keep
-@a_2
-data class FileBody(@a_2 @Keep val uri: String) {
+@DoNotStrip
+data class FileBody(@DoNotStrip @Keep val uri: String) {
   companion object {
-    @a_2
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(uri: String): FileBody {

@@ -1,18 +1,18 @@
 package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as a_2
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the C++ function type "() -> Void".
  */
-@a_2
+@DoNotStrip
 @Keep
 @Suppress(
   "KotlinJniMissingFunction", "unused", "RedundantSuppression", "KotlinRedundantDiagnosticSuppress", "ClassName"
 )
 class Func_void_java(private val function: () -> Unit): Func_void {
-  @a_2
+  @DoNotStrip
   @Keep
   override fun invoke() = this.function.invoke()
 }

@@ -1,14 +1,14 @@
 package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as a_2
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the JavaScript union "HttpMethod".
  */
-@a_2
+@DoNotStrip
 @Keep
-enum class HttpMethod(@a_2 @Keep val value: Int) {
+enum class HttpMethod(@DoNotStrip @Keep val value: Int) {
   GET(0),
   POST(1),
   PUT(2);

@@ -4,13 +4,13 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import com.facebook.proguard.annotations.DoNotStrip as a_2
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * A Kotlin class representing the MiaokeGrpc HybridObject.
  * Implement this abstract class to create Kotlin-based instances of MiaokeGrpc.
  */
-@a_2
+@DoNotStrip
 @Keep
 @Suppress("KotlinJniMissingFunction", "PropertyName", "RedundantUnitReturnType", "unused")
 abstract class HybridMiaokeGrpcSpec: HybridObject() {
@@ -18,7 +18,7 @@ abstract class HybridMiaokeGrpcSpec: HybridObject() {
     protected const val TAG = "HybridMiaokeGrpcSpec"
   }
 
-  @a_2
+  @DoNotStrip
   private var mHybridData: HybridData = initHybrid()
 
   init {
@@ -34,10 +34,10 @@ abstract class HybridMiaokeGrpcSpec: HybridObject() {
     super.updateNative(hybridData)
   }
 
-  @a_2
+  @DoNotStrip
   @Keep
   abstract fun close(): Unit
-  @a_2
+  @DoNotStrip
   @Keep
   abstract fun request(url: String, options: MiaokeGrpcOptions, observer: MiaokeGrpcObserver): Promise<Unit>
 

@@ -3,7 +3,7 @@ package com.jalderix.nitro.miaokegrpc
 import com.jalderix.nitro.core.ArrayBuffer
 import com.jalderix.nitro.core.Promise
 import com.jalderix.nitro.core.resolved
-import com.facebook.proguard.annotations.DoNotStrip as a_2
+import com.facebook.proguard.annotations.DoNotStrip
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.DataFormatException
 import java.util.zip.Inflater
 
-@a_2
+@DoNotStrip
 class MiaokeGrpc : HybridMiaokeGrpcSpec() {
 
   private var client: OkHttpClient? = null
