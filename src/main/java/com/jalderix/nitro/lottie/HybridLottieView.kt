@@ -26,7 +26,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import recycling.RecyclableView
+import com.jalderix.nitro.views.RecyclableView
 
 @DoNotStrip
 class HybridLottieView(

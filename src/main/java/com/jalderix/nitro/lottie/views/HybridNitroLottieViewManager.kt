@@ -1,7 +1,7 @@
 package com.jalderix.nitro.lottie.views
 
 import tags.ViewTags
-import recycling.RecyclableView
+import com.jalderix.nitro.views.RecyclableView
 import android.view.View
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.SimpleViewManager

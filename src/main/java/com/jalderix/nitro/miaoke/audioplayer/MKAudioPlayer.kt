@@ -15,7 +15,6 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.UUID
-import util.Ranges
 
 @ExposedApi
 class MKAudioPlayer : HybridMKAudioPlayerSpec() {
@@ -292,7 +291,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
     setCurrentItem(mkItem)
     cancelPendingCache()
     // Negative start times are clamped to 0. For example, 12.5 s becomes 12500 ms.
-    val startMs = options?.fromSeconds?.let { (Ranges.atLeast(it, 0.0) * 1000).toLong() }
+    val startMs = options?.fromSeconds?.let { (it.coerceAtLeast(0.0) * 1000).toLong() }
     val playRate = options?.rate?.toFloat() ?: 1.0f
     // A streaming source that has not switched to its cache cannot seek yet. The player is stopped
     // and playback waits until the cache reaches startMs.
@@ -341,7 +340,7 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
   }
 
   override fun seekTo(d1: Double) {
-    val targetMs = (Ranges.atLeast(d1, 0.0) * 1000).toLong()
+    val targetMs = (d1.coerceAtLeast(0.0) * 1000).toLong()
     mainHandler.post {
       val player = exoPlayer ?: return@post
       val mkItem = currentItem as? MKAudioPlayItem
