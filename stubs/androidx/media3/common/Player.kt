@@ -8,7 +8,7 @@ object Player {
   const val STATE_ENDED = 4
 
   interface Listener {
-    fun onPlaybackStateChanged(playbackState: Int)
+    fun onPlaybackStateChanged(state: Int)
 
     fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters)
 

@@ -85,7 +85,7 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
 
         this.mContext = reactContext;
         this.synthesizer = LazyKt.lazy(new SynthesizerProvider(reactContext));
-        this.synthesizerListener = (SynthesizerListener) (new SynthesizerListener() {
+        this.synthesizerListener = new SynthesizerListener() {
             public void onCompleted(@Nullable SpeechError error) {
                 // A null error means success: errCode 0 and errDesc null.
                 int errCode = error != null ? error.getErrorCode() : 0;
@@ -97,15 +97,15 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
             }
 
             public void onSpeakBegin() {
-                XunFeiModule.this.sendTTS("Begin", (WritableMap) null);
+                XunFeiModule.this.sendTTS("Begin", null);
             }
 
             public void onSpeakPaused() {
-                XunFeiModule.this.sendTTS("Paused", (WritableMap) null);
+                XunFeiModule.this.sendTTS("Paused", null);
             }
 
             public void onSpeakResumed() {
-                XunFeiModule.this.sendTTS("Resumed", (WritableMap) null);
+                XunFeiModule.this.sendTTS("Resumed", null);
             }
 
             public void onSpeakProgress(int percent, int beginPos, int endPos) {
@@ -128,7 +128,7 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
             // Other SDK events are not forwarded to JS.
             public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             }
-        });
+        };
     }
 
     /**
@@ -167,8 +167,8 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Only keys found in SpeechParameterKeys' map are forwarded, under the mapped name, with the value passed
-     * as its toString(). A null info or a null value changes nothing.
+     * Only keys found in SpeechParameterKeys' map are forwarded, under the mapped name, with the value
+     * passed as its toString(). A null info or a null value changes nothing.
      */
     private void setParams(ReadableMap info) {
         if (info != null) {
@@ -182,7 +182,7 @@ public final class XunFeiModule extends ReactContextBaseJavaModule {
 
                 SpeechParameterKeys keyMap = SpeechParameterKeys.INSTANCE;
                 if (keyMap.keys().containsKey(key) && value != null) {
-                    this.getSynthesizer().setParameter((String) keyMap.keys().get(key), value.toString());
+                    this.getSynthesizer().setParameter(keyMap.keys().get(key), value.toString());
                 }
             }
         }

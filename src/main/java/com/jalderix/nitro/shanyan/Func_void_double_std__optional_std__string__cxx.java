@@ -38,7 +38,7 @@ public final class Func_void_double_std__optional_std__string__cxx implements Fu
   public Unit invoke(Object p1, Object p2) {
     // Any Number is accepted, so an Integer 3 arrives as 3.0. A null first argument throws, but a
     // null String passes through to native.
-    invoke(((Number) p1).doubleValue(), (String)((String) p2));
+    invoke(((Number) p1).doubleValue(), (String) p2);
     return Unit.INSTANCE;
   }
 }

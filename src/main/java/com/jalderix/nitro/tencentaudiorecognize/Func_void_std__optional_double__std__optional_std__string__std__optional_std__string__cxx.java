@@ -40,7 +40,7 @@ public final class Func_void_std__optional_double__std__optional_std__string__st
   public Unit invoke(Object p1, Object p2, Object p3) {
     // The casts keep null, so any argument may be null and reaches invoke_cxx unchanged. An
     // Integer first argument throws ClassCastException, unlike the Number conversion elsewhere.
-    invoke((Double)((Double) p1), (String)((String) p2), (String)((String) p3));
+    invoke((Double) p1, (String) p2, (String) p3);
     return Unit.INSTANCE;
   }
 }

@@ -39,7 +39,7 @@ public final class Func_void_std__optional_std__string__cxx implements Func_void
   @Override
   public Unit invoke(Object p1) {
     // A null argument passes through the cast unchanged; any non-String throws ClassCastException.
-    invoke((String)((String) p1));
+    invoke((String) p1);
     return Unit.INSTANCE;
   }
 }
