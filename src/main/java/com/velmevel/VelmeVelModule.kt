@@ -75,11 +75,11 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
 
     OptionReader.readString(options, "server")?.let { setting.setServerAddress(it) }
     OptionReader.readInt(options, "connectTimeout")
-            ?.let { setting.setConnectTimeout(Integer.valueOf(it.toInt())) }
+            ?.let { setting.setConnectTimeout(it) }
     OptionReader.readInt(options, "serverTimeout")
-            ?.let { setting.setServerTimeout(Integer.valueOf(it.toInt())) }
+            ?.let { setting.setServerTimeout(it) }
     OptionReader.readInt(options, "logLevel")
-            ?.let { setting.setLogLevel(Integer.valueOf(it.toInt())) }
+            ?.let { setting.setLogLevel(it) }
     OptionReader.readBoolean(options, "vadEnabled")?.let { setting.setVADEnabled(it) }
 
     // These three values matter only when the engine is initialized here. With an existing engine
@@ -106,7 +106,7 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
   fun startRecord(options: ReadableMap, promise: Promise) {
     var errIds: List<String>? = null
     // Each element must be a String. Any other element makes the cast throw.
-    errIds = OptionReader.readArray(options, "errIds")?.toArrayList()?.map { (it) as String }
+    errIds = OptionReader.readArray(options, "errIds")?.toArrayList()?.map { it as String }
 
     val setting =
             RecordSetting().apply {
@@ -114,14 +114,14 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
               refText = options.getString("refText")
 
               OptionReader.readString(options, "audioType")?.let { audioType = it }
-              OptionReader.readInt(options, "channel")?.let { channel = Integer.valueOf(it.toInt()) }
+              OptionReader.readInt(options, "channel")?.let { channel = it }
               OptionReader.readInt(options, "sampleRate")
-                      ?.let { sampleRate = Integer.valueOf(it.toInt()) }
+                      ?.let { sampleRate = it }
               // A boolean option is mapped to the SDK's codec string: true gives "opus", false
               // gives "raw".
               OptionReader.readBoolean(options, "compress")?.let { compress = if (it) "opus" else "raw" }
               OptionReader.readInt(options, "max_ogg_delay")
-                      ?.let { max_ogg_delay = Integer.valueOf(it.toInt()) }
+                      ?.let { max_ogg_delay = it }
               OptionReader.readString(options, "audioPath")?.let { audioPath = it }
               OptionReader.readBoolean(options, "autoRetry")?.let { isAutoRetry = it }
               OptionReader.readBoolean(options, "forceRecord")?.let { isForceRecord = it }
@@ -132,9 +132,9 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
               OptionReader.readInt(options, "soundIntensity")
                       ?.let { setNeedSoundIntensity(OptionReader.toFlag(it.toInt())) }
               OptionReader.readInt(options, "vad_detection")
-                      ?.let { setVad_detction(Integer.valueOf(it.toInt())) }
-              OptionReader.readInt(options, "seek")?.let { seek = Integer.valueOf(it.toInt()) }
-              OptionReader.readInt(options, "ref_length")?.let { ref_length = Integer.valueOf(it.toInt()) }
+                      ?.let { setVad_detction(it) }
+              OptionReader.readInt(options, "seek")?.let { seek = it }
+              OptionReader.readInt(options, "ref_length")?.let { ref_length = it }
               OptionReader.readInt(options, "getParam")
                       ?.let { setNeedRequestParamsInResult(OptionReader.toFlag(it.toInt())) }
               OptionReader.readInt(options, "attachAudioUrl")
@@ -144,17 +144,17 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
               OptionReader.readString(options, "dict_type")?.let { dict_type = it }
               OptionReader.readInt(options, "phoneme_output")
                       ?.let { setNeedPhonemeOutputInWord(OptionReader.toFlag(it.toInt())) }
-              OptionReader.readInt(options, "agegroup")?.let { agegroup = Integer.valueOf(it.toInt()) }
+              OptionReader.readInt(options, "agegroup")?.let { agegroup = it }
               OptionReader.readDouble(options, "slack")?.let { slack = it.toDouble() }
               OptionReader.readInt(options, "realtime_feedback")
-                      ?.let { realtime_feedback = Integer.valueOf(it.toInt()) }
+                      ?.let { realtime_feedback = it }
               OptionReader.readDouble(options, "scale")?.let { scaleD = it.toDouble() }
               OptionReader.readDouble(options, "precision")?.let { precision = it.toDouble() }
               OptionReader.readString(options, "dict_dialect")?.let { dict_dialect = it }
               OptionReader.readInt(options, "readtype_diagnosis")
-                      ?.let { setReadtypeDiagnosis(Integer.valueOf(it.toInt())) }
+                      ?.let { setReadtypeDiagnosis(it) }
               OptionReader.readInt(options, "output_rawtext")
-                      ?.let { setOutput_rawtext(Integer.valueOf(it.toInt())) }
+                      ?.let { setOutput_rawtext(it) }
               OptionReader.readInt(options, "blend_phoneme")
                       ?.let { setBlendPhonemeEnable(OptionReader.toFlag(it.toInt())) }
             }

@@ -20,6 +20,6 @@ class ArrayBuffer private constructor(private val buffer: ByteBuffer, val isOwne
 
     /** Wraps the buffer without copying it. */
     @JvmStatic
-    fun d(byteBuffer: ByteBuffer): ArrayBuffer = ArrayBuffer(byteBuffer, true)
+    fun wrap(byteBuffer: ByteBuffer): ArrayBuffer = ArrayBuffer(byteBuffer, true)
   }
 }

@@ -61,7 +61,7 @@ class MiaokeGrpc : HybridMiaokeGrpcSpec() {
 
     val direct = ByteBuffer.allocateDirect(payload.size)
     direct.put(payload)
-    observer?.onMessage?.invoke(ArrayBuffer.d(direct))
+    observer?.onMessage?.invoke(ArrayBuffer.wrap(direct))
   }
 
   /** 解析 5 字节头并分发完整的消息 */

@@ -110,7 +110,7 @@ class MKAudioTest {
   }
 
   private fun append(item: MKAudioPlayItem, bytes: ByteArray) {
-    item.appendData(ArrayBuffer.d(ByteBuffer.allocateDirect(bytes.size).put(bytes))).awaitValue()
+    item.appendData(ArrayBuffer.wrap(ByteBuffer.allocateDirect(bytes.size).put(bytes))).awaitValue()
     item.finishAppending().awaitValue()
   }
 
