@@ -329,18 +329,17 @@ class ShanYan : HybridShanYanSpec() {
       text = "其他手机号码登录"
       textSize = 15f
       gravity = Gravity.CENTER
-      setTextColor(0xFF000000.toInt())
+      setTextColor(Color.BLACK)
       background = GradientDrawable().apply {
-        setColor(0xFFFFFFFF.toInt())
-        setShape(0)
+        setColor(Color.WHITE)
+        setShape(GradientDrawable.RECTANGLE)
         setCornerRadius(dpToPx(16).toFloat())
-        setStroke(1, 0xFF000000.toInt())
+        setStroke(1, Color.BLACK)
       }
       layoutParams = RelativeLayout.LayoutParams(dpToPx(btnWidth), dpToPx(50)).apply {
         setMargins(0, dpToPx(286), 0, 0)
-        // 14 is CENTER_HORIZONTAL and 10 is ALIGN_PARENT_TOP.
-        addRule(14)
-        addRule(10)
+        addRule(RelativeLayout.CENTER_HORIZONTAL)
+        addRule(RelativeLayout.ALIGN_PARENT_TOP)
       }
     }
     
@@ -355,7 +354,7 @@ class ShanYan : HybridShanYanSpec() {
     builder.setLogBtnWidth(btnWidth.toInt())
     val btnColorDrawable: GradientDrawable = GradientDrawable()
     btnColorDrawable.setColor(btnTint)
-    btnColorDrawable.setShape(0)
+    btnColorDrawable.setShape(GradientDrawable.RECTANGLE)
     btnColorDrawable.setCornerRadius(dpToPx(16).toFloat())
     // The rounded drawable and the plain background color both use btnTint, so the button keeps
     // one color.
@@ -380,13 +379,12 @@ class ShanYan : HybridShanYanSpec() {
         setText(it)
         setTextSize(16f)
         setTypeface(Typeface.DEFAULT_BOLD)
-        setTextColor(0xFF000000.toInt())
+        setTextColor(Color.BLACK)
         val lp = RelativeLayout.LayoutParams(-2, -2).apply {
           setMargins(dpToPx(16), dpToPx(16), dpToPx(56), 0)
-          // 20 is ALIGN_PARENT_START. The 56dp end margin stops long titles from running to the
-          // edge.
-          addRule(20)
-          addRule(10)
+          // The 56dp end margin stops long titles from running to the edge.
+          addRule(RelativeLayout.ALIGN_PARENT_START)
+          addRule(RelativeLayout.ALIGN_PARENT_TOP)
         }
         layoutParams = lp
       }
@@ -400,8 +398,8 @@ class ShanYan : HybridShanYanSpec() {
           setTextColor(0xFF999999.toInt())
           val lp = RelativeLayout.LayoutParams(-2, -2).apply {
             setMargins(dpToPx(16), dpToPx(40), dpToPx(56), 0)
-            addRule(20)
-            addRule(10)
+            addRule(RelativeLayout.ALIGN_PARENT_START)
+            addRule(RelativeLayout.ALIGN_PARENT_TOP)
           }
           
           layoutParams = lp
@@ -415,9 +413,9 @@ class ShanYan : HybridShanYanSpec() {
         gravity = Gravity.CENTER
         val lp = RelativeLayout.LayoutParams(-1, -2).apply {
           setMargins(0, 0, 0, dpToPx(32))
-          addRule(14)
-          // 12 is ALIGN_PARENT_BOTTOM. The row sits 32dp above the bottom edge.
-          addRule(12)
+          addRule(RelativeLayout.CENTER_HORIZONTAL)
+          // The row sits 32dp above the bottom edge.
+          addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
         layoutParams = lp
       }
