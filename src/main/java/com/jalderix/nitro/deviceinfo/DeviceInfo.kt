@@ -3,7 +3,7 @@ package com.jalderix.nitro.deviceinfo
 import android.provider.Settings
 import android.util.Log
 import android.webkit.WebSettings
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import com.android.installreferrer.api.InstallReferrerClient
 import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.interfaces.IIdentifierListener
@@ -15,7 +15,7 @@ import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
 import io.sentry.android.core.SentryLogcatAdapter
 
-@ExposedApi
+@DoNotStrip
 class DeviceInfo : HybridDeviceInfoSpec() {
     companion object {
         private const val TAG = "DeviceInfo"

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.deviceinfo
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
@@ -9,7 +9,7 @@ import com.jalderix.nitro.core.Promise
 /**
  * A Kotlin class representing the DeviceInfo HybridObject
  */
-@ExposedApi
+@DoNotStrip
 @Keep
 abstract class HybridDeviceInfoSpec: HybridObject() {
   /**
@@ -17,7 +17,7 @@ abstract class HybridDeviceInfoSpec: HybridObject() {
    * field in step with the base class.
    */
   @Suppress( "PropertyName")
-  @ExposedApi
+  @DoNotStrip
   private var mHybridData: HybridData = initHybrid()
 
   /**
@@ -32,43 +32,43 @@ abstract class HybridDeviceInfoSpec: HybridObject() {
     return "[HybridObject DeviceInfo]"
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getAdvertisingIdIOS(): Promise<String?>
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getAndroidId(): String?
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getAppVersion(): String?
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getAttributionTokenIOS(): Promise<String?>
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getBuildVersion(): String?
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getBundleIdentifier(): String?
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getGoogleAdvertisingId(): Promise<String?>
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getInstallReferrerAndroid(): Promise<String?>
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getOAIDAndroid(cert: String): Promise<String?>
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun getWebViewUserAgent(): Promise<String?>
 

@@ -1,11 +1,11 @@
 package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
-enum class MiaokeGrpcErrorType(@Keep @ExposedApi val value: Int) {
+@DoNotStrip
+enum class MiaokeGrpcErrorType(@Keep @DoNotStrip val value: Int) {
   TIMEOUT(0),
   EXCEPTION(1),
   NETWORK(2),

@@ -2,15 +2,15 @@ package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
 import com.jalderix.nitro.core.ArrayBuffer
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class MiaokeGrpcObserver(
-  @Keep @ExposedApi val onOpen: Func_void,
-  @Keep @ExposedApi val onMessage: Func_void_std__shared_ptr_ArrayBuffer_,
-  @Keep @ExposedApi val onError: Func_void_MiaokeGrpcErrorType_std__string_std__optional_std__string_,
-  @Keep @ExposedApi val onClose: Func_void
+  @Keep @DoNotStrip val onOpen: Func_void,
+  @Keep @DoNotStrip val onMessage: Func_void_std__shared_ptr_ArrayBuffer_,
+  @Keep @DoNotStrip val onError: Func_void_MiaokeGrpcErrorType_std__string_std__optional_std__string_,
+  @Keep @DoNotStrip val onClose: Func_void
 )
  {
   /**
@@ -31,7 +31,7 @@ data class MiaokeGrpcObserver(
 
   companion object {
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(
       onOpen: Func_void,

@@ -1,24 +1,24 @@
 package com.jalderix.nitro.miaokegrpc
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class MiaokeGrpcOptions(
-  @Keep @ExposedApi val method: HttpMethod?,
-  @Keep @ExposedApi val headers: Map<String, String>?,
-  @Keep @ExposedApi val body: Variant_String_FileBody?,
-  @Keep @ExposedApi val timeout: Double?,
-  @Keep @ExposedApi val readTimeout: Double?,
-  @Keep @ExposedApi val writeTimeout: Double?,
-  @Keep @ExposedApi val pollingInterval: Double?,
-  @Keep @ExposedApi val withCredentials: Boolean?
+  @Keep @DoNotStrip val method: HttpMethod?,
+  @Keep @DoNotStrip val headers: Map<String, String>?,
+  @Keep @DoNotStrip val body: Variant_String_FileBody?,
+  @Keep @DoNotStrip val timeout: Double?,
+  @Keep @DoNotStrip val readTimeout: Double?,
+  @Keep @DoNotStrip val writeTimeout: Double?,
+  @Keep @DoNotStrip val pollingInterval: Double?,
+  @Keep @DoNotStrip val withCredentials: Boolean?
 )
  {
   companion object {
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(
       method: HttpMethod?,

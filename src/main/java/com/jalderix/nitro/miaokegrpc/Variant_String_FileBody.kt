@@ -1,19 +1,19 @@
 package com.jalderix.nitro.miaokegrpc
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
-@ExposedApi
+@DoNotStrip
 sealed class Variant_String_FileBody {
-  @ExposedApi
-  data class First(@ExposedApi val value: String): Variant_String_FileBody()
-  @ExposedApi
-  data class Second(@ExposedApi val value: FileBody): Variant_String_FileBody()
+  @DoNotStrip
+  data class First(@DoNotStrip val value: String): Variant_String_FileBody()
+  @DoNotStrip
+  data class Second(@DoNotStrip val value: FileBody): Variant_String_FileBody()
 
   companion object {
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     fun create(value: String): Variant_String_FileBody = First(value)
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     fun create(value: FileBody): Variant_String_FileBody = Second(value)
   }

@@ -1,25 +1,25 @@
 package com.jalderix.nitro.shanyan
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Kept and exposed so the fields survive shrinking; midStr is the only field allowed to be null.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class PrivacyLink(
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val name: String,
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val url: String,
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val midStr: String?
 ) {
   companion object {
@@ -27,7 +27,7 @@ data class PrivacyLink(
      * Static and kept so native code can build instances by name.
      */
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(
       name: String,

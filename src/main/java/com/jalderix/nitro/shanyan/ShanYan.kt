@@ -27,7 +27,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.UiThreadUtil
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import io.sentry.android.core.SentryLogcatAdapter
 import org.json.JSONObject
 import kotlin.coroutines.Continuation
@@ -35,7 +35,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-@ExposedApi
+@DoNotStrip
 class ShanYan : HybridShanYanSpec() {
   
   override var onPressPrivacy: ((id: Double, name: String?) -> Unit)? = null

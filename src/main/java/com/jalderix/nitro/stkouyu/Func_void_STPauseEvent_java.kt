@@ -1,16 +1,16 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a Kotlin lambda to the interface native code invokes.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_STPauseEvent_java(private val function: (event: STPauseEvent) -> Unit): Func_void_STPauseEvent {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(event: STPauseEvent) {
     return this.function(event)
   }

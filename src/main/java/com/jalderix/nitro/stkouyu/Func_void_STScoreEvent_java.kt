@@ -1,16 +1,16 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a Kotlin lambda to the interface native code invokes.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_STScoreEvent_java(private val function: (event: STScoreEvent) -> Unit): Func_void_STScoreEvent {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(event: STScoreEvent) {
     return this.function(event)
   }

@@ -3,19 +3,19 @@ package com.jalderix.nitro.stkouyu
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import dalvik.annotation.optimization.FastNative
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Built from native code; invoke forwards each event to the native function behind mHybridData.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_STStartEvent_cxx
 @Keep
-@ExposedApi
-private constructor(@Keep @ExposedApi private val mHybridData: HybridData): Func_void_STStartEvent {
+@DoNotStrip
+private constructor(@Keep @DoNotStrip private val mHybridData: HybridData): Func_void_STStartEvent {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(event: STStartEvent) =
     invoke_cxx(event)
 

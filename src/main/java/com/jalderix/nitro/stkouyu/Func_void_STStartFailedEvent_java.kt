@@ -1,16 +1,16 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a Kotlin lambda to the interface native code invokes.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_STStartFailedEvent_java(private val function: (event: STStartFailedEvent) -> Unit): Func_void_STStartFailedEvent {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(event: STStartFailedEvent) {
     return this.function(event)
   }

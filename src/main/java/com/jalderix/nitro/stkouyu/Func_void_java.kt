@@ -1,16 +1,16 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a no-argument Kotlin lambda to the interface native code invokes.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_java(private val function: () -> Unit): Func_void {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke() {
     return this.function()
   }

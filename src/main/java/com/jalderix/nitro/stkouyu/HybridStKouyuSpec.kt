@@ -4,20 +4,20 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * A Kotlin class representing the StKouyu HybridObject.
  * Implement this abstract class to create Kotlin-based instances of StKouyu.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 abstract class HybridStKouyuSpec: HybridObject() {
   companion object {
     protected const val TAG = "HybridStKouyuSpec"
   }
 
-  @ExposedApi
+  @DoNotStrip
   private lateinit var mHybridData: HybridData
 
   /**
@@ -35,31 +35,31 @@ abstract class HybridStKouyuSpec: HybridObject() {
 
   // Methods
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun setupEngine(options: StartOptions): Promise<Unit>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun startRecord(name: String, options: RecordOptions): Promise<Unit>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun stopRecord(): Unit
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun cancelRecord(): Unit
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun getEngineStatus(): STEngineStatus
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun dropEngine(): Unit
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun getUUID(): String
 
   /**
@@ -85,43 +85,43 @@ abstract class HybridStKouyuSpec: HybridObject() {
    * lambda type is expected.
    */
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addScoreListener_cxx(listener: Func_void_STScoreEvent): Subscription {
     return this.addScoreListener(listener)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addTickListener_cxx(listener: Func_void_STTickEvent): Subscription {
     return this.addTickListener(listener)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addRecordingListener_cxx(listener: Func_void_STRecordingEvent): Subscription {
     return this.addRecordingListener(listener)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addPauseListener_cxx(listener: Func_void_STPauseEvent): Subscription {
     return this.addPauseListener(listener)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addStartListener_cxx(listener: Func_void_STStartEvent): Subscription {
     return this.addStartListener(listener)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addStartFailedListener_cxx(listener: Func_void_STStartFailedEvent): Subscription {
     return this.addStartFailedListener(listener)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addRecordEndListener_cxx(listener: Func_void_STRecordEndEvent): Subscription {
     return this.addRecordEndListener(listener)
   }

@@ -1,11 +1,11 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
-enum class STEngineStatus(@Keep @ExposedApi val value: Int) {
+@DoNotStrip
+enum class STEngineStatus(@Keep @DoNotStrip val value: Int) {
   /**
    * Values start at 1, so 0 matches no status.
    */

@@ -1,21 +1,21 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /** 录音暂停回调 */
 /**
  * Represents the JavaScript object/struct "STPauseEvent".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class STPauseEvent(
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val sessionId: String
 ) {
   companion object {
-    @ExposedApi
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(sessionId: String): STPauseEvent {

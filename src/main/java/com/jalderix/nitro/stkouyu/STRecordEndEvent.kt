@@ -1,24 +1,24 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /** 录音结束回调 */
 /**
  * Represents the JavaScript object/struct "STRecordEndEvent".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class STRecordEndEvent(
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val sessionId: String
 ) {
   companion object {
     /**
      * Private and unused in Kotlin, so only the keep annotations stop shrinking from removing it.
      */
-    @ExposedApi
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(sessionId: String): STRecordEndEvent {

@@ -1,29 +1,29 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /** 录音中回调 */
 /**
  * Represents the JavaScript object/struct "STRecordingEvent".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class STRecordingEvent(
   /**
    * 语音活动状态
    */
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val vad: Double,
   /**
    * 音量强度
    */
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val intensity: Double,
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val sessionId: String
 ) {
   companion object {
@@ -31,7 +31,7 @@ data class STRecordingEvent(
      * vad and intensity are both Double, so swapping them here would still compile and silently
      * mix up values.
      */
-    @ExposedApi
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * 评分结果回调
@@ -10,20 +10,20 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
  * Represents the JavaScript object/struct "STScoreEvent".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class STScoreEvent(
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val result: String,
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val sessionId: String
 ) {
   companion object {
     /**
      * result arrives as one String and is stored as given; nothing here parses or checks it.
      */
-    @ExposedApi
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(

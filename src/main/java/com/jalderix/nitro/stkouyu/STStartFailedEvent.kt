@@ -1,27 +1,27 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /** 开始失败回调 */
 /**
  * Represents the JavaScript object/struct "STStartFailedEvent".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class STStartFailedEvent(
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val msg: String,
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val sessionId: String
 ) {
   companion object {
     /**
      * msg comes first, then sessionId; both are String, so a swap would still compile.
      */
-    @ExposedApi
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(

@@ -1,29 +1,29 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /** 录音进度回调 */
 /**
  * Represents the JavaScript object/struct "STTickEvent".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class STTickEvent(
   /**
    * 当前已录制的时长(毫秒)
    */
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val ms: Double,
   /**
    * 进度百分比
    */
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val percent: Double,
   @Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val sessionId: String
 ) {
   companion object {
@@ -31,7 +31,7 @@ data class STTickEvent(
      * ms and percent are both Double; keep the order ms, percent, sessionId, or values land in the
      * wrong fields.
      */
-    @ExposedApi
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(

@@ -11,13 +11,13 @@ import com.stkouyu.SkEgnManager
 import com.stkouyu.setting.EngineSetting
 import com.stkouyu.setting.RecordSetting
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 import java.util.UUID
 
 import kotlin.coroutines.suspendCoroutine
 
-@ExposedApi
+@DoNotStrip
 class StKouyu : HybridStKouyuSpec() {
   /**
    * Each map holds one event type's listeners, keyed by subscription id. Values are stored as Any

@@ -2,19 +2,19 @@ package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class StartOptions(
-  @Keep @ExposedApi val appKey: String,
-  @Keep @ExposedApi val secretKey: String,
-  @Keep @ExposedApi val vadEnabled: Boolean?,
-  @Keep @ExposedApi val userId: String?,
-  @Keep @ExposedApi val server: String?,
-  @Keep @ExposedApi val connectTimeout: Double?,
-  @Keep @ExposedApi val serverTimeout: Double?,
-  @Keep @ExposedApi val logLevel: Double?,
+  @Keep @DoNotStrip val appKey: String,
+  @Keep @DoNotStrip val secretKey: String,
+  @Keep @DoNotStrip val vadEnabled: Boolean?,
+  @Keep @DoNotStrip val userId: String?,
+  @Keep @DoNotStrip val server: String?,
+  @Keep @DoNotStrip val connectTimeout: Double?,
+  @Keep @DoNotStrip val serverTimeout: Double?,
+  @Keep @DoNotStrip val logLevel: Double?,
 ) {
   companion object Companion {
     /**
@@ -22,7 +22,7 @@ data class StartOptions(
      * constructor's.
      */
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(
       appKey: String,

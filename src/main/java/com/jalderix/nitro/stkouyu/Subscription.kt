@@ -1,13 +1,13 @@
 package com.jalderix.nitro.stkouyu
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class Subscription
   constructor(
-    @ExposedApi
+    @DoNotStrip
     @Keep
     val remove: Func_void,
   ) {
@@ -15,7 +15,7 @@ data class Subscription
   constructor(remove: (() -> Unit)) : this(Func_void_java(remove))
 
   companion object {
-    @ExposedApi
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(remove: Func_void): Subscription = Subscription(remove)

@@ -2,19 +2,19 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a Kotlin (Double) -> Unit lambda to the Func_void_double interface.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_double_java(
-  @get:ExposedApi
+  @get:DoNotStrip
   @get:Keep
   private val function: (p0: Double) -> Unit
 ) : Func_void_double {
-  @ExposedApi
+  @DoNotStrip
   @Keep
   override fun invoke(p0: Double) {
     return this.function(p0)

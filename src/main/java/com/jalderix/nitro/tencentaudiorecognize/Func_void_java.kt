@@ -2,19 +2,19 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a no-argument Kotlin lambda to the Func_void interface.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_java(
-  @get:ExposedApi
+  @get:DoNotStrip
   @get:Keep
   private val function: (() -> Unit)
 ) : Func_void {
-  @ExposedApi
+  @DoNotStrip
   @Keep
   override fun invoke() {
     return this.function()

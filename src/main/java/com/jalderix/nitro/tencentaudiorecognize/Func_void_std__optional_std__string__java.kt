@@ -2,19 +2,19 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a Kotlin lambda taking a nullable String to Func_void_std__optional_std__string_.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_std__optional_std__string__java(
-  @get:ExposedApi
+  @get:DoNotStrip
   @get:Keep
   private val function: (p0: String?) -> Unit
 ) : Func_void_std__optional_std__string_ {
-  @ExposedApi
+  @DoNotStrip
   @Keep
   override fun invoke(p0: String?) {
     return this.function(p0)

@@ -6,18 +6,18 @@ import com.facebook.jni.HybridData
 
 import dalvik.annotation.optimization.FastNative
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Kotlin handle for a function held on the native side. Its only state is mHybridData.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_std__string_cxx
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private constructor(
-    @ExposedApi
+    @DoNotStrip
     @Keep
     private val mHybridData: HybridData
   ) : Func_void_std__string {
@@ -25,7 +25,7 @@ class Func_void_std__string_cxx
   private external fun invoke_cxx(p0: String): Unit
 
   // Forwards straight to the external invoke_cxx, with no Kotlin-side logic.
-  @ExposedApi
+  @DoNotStrip
   @Keep
   override fun invoke(result: String): Unit = invoke_cxx(result)
 }

@@ -2,19 +2,19 @@ package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Adapts a Kotlin lambda taking a non-null String to Func_void_std__string.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_std__string_java(
-  @get:ExposedApi
+  @get:DoNotStrip
   @get:Keep
   private val function: (p0: String) -> Unit
 ) : Func_void_std__string {
-  @ExposedApi
+  @DoNotStrip
   @Keep
   override fun invoke(result: String) {
     return this.function(result)

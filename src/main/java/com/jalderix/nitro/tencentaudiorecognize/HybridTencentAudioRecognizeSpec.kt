@@ -7,16 +7,16 @@ import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
 import com.tencent.aai.exception.ClientException
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
-@ExposedApi
+@DoNotStrip
 @Keep
 abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
   /**
    * Created by its initializer and passed to the superclass in init. This happens before any
    * subclass initializer runs.
    */
-  @ExposedApi
+  @DoNotStrip
   private var mHybridData: HybridData = initHybrid()
 
   init {
@@ -43,26 +43,26 @@ abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
   abstract var onStartRecord: Function1<String?, Unit>?
   abstract var onStopRecord: (() -> Unit)?
   abstract var onUpdateVolumeDB: Function1<Double, Unit>?
-  @get:ExposedApi
+  @get:DoNotStrip
   @get:Keep
   abstract val sdkVersion: String
 
   // Methods
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun cancelRealTimeRecognize(): Unit
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   @Throws(ClientException::class)
   abstract fun startRealTimeRecognize(p0: RealTimeConfig): Promise<Unit>
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   abstract fun stopRealTimeRecognize(): Unit
 
   // Private C++ bridges for types not directly supported in the Kotlin -> C++ bridge
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnError_cxx(): Func_void_std__optional_double__std__optional_std__string__std__optional_std__string_? {
     // Read once into a local, so the null check and the wrap see the same value. An unset callback
@@ -71,7 +71,7 @@ abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
     return if (__result != null) Func_void_std__optional_double__std__optional_std__string__std__optional_std__string__java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnError_cxx(onError: Func_void_std__optional_double__std__optional_std__string__std__optional_std__string_?) {
     // The interface value is stored as the Kotlin function type directly. This compiles only
@@ -79,7 +79,7 @@ abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
     this.onError = onError
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnFinish_cxx(): Func_void_std__string? {
     val __result = onFinish
@@ -88,26 +88,26 @@ abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
     return if (__result != null) Func_void_std__string_java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnFinish_cxx(onFinish: Func_void_std__string?) {
     this.onFinish = onFinish
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnSaveAudioData_cxx(): Func_void_std__string? {
     val __result = onSaveAudioData
     return if (__result != null) Func_void_std__string_java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnSaveAudioData_cxx(onSaveAudioData: Func_void_std__string?) {
     this.onSaveAudioData = onSaveAudioData
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnSegmentSuccessRecognize_cxx(): Func_void_double_std__optional_std__string_? {
     val __result = onSegmentSuccessRecognize
@@ -116,13 +116,13 @@ abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
     return if (__result != null) Func_void_double_std__optional_std__string__java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnSegmentSuccessRecognize_cxx(onSegmentSuccessRecognize: Func_void_double_std__optional_std__string_?) {
     this.onSegmentSuccessRecognize = onSegmentSuccessRecognize
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnSilentDetectTimeOut_cxx(): Func_void? {
     val __result = onSilentDetectTimeOut
@@ -130,26 +130,26 @@ abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
     return if (__result != null) Func_void_java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnSilentDetectTimeOut_cxx(onSilentDetectTimeOut: Func_void?) {
     this.onSilentDetectTimeOut = onSilentDetectTimeOut
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnSliceRecognize_cxx(): Func_void_double_std__optional_std__string_? {
     val __result = onSliceRecognize
     return if (__result != null) Func_void_double_std__optional_std__string__java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnSliceRecognize_cxx(onSliceRecognize: Func_void_double_std__optional_std__string_?) {
     this.onSliceRecognize = onSliceRecognize
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnStartRecord_cxx(): Func_void_std__optional_std__string_? {
     val __result = onStartRecord
@@ -158,33 +158,33 @@ abstract class HybridTencentAudioRecognizeSpec: HybridObject() {
     return if (__result != null) Func_void_std__optional_std__string__java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnStartRecord_cxx(onStartRecord: Func_void_std__optional_std__string_?) {
     this.onStartRecord = onStartRecord
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnStopRecord_cxx(): Func_void? {
     val __result = onStopRecord
     return if (__result != null) Func_void_java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnStopRecord_cxx(onStopRecord: Func_void?) {
     this.onStopRecord = onStopRecord
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun getOnUpdateVolumeDB_cxx(): Func_void_double? {
     val __result = onUpdateVolumeDB
     return if (__result != null) Func_void_double_java(__result) else null
   }
 
-  @ExposedApi
+  @DoNotStrip
   @Keep
   private fun setOnUpdateVolumeDB_cxx(onUpdateVolumeDB: Func_void_double?) {
     this.onUpdateVolumeDB = onUpdateVolumeDB

@@ -1,98 +1,98 @@
 package com.jalderix.nitro.tencentaudiorecognize
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class RealTimeConfig(
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val appId: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val projectId: Double,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val secretId: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val secretKey: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val token: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val requestTimeout: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val enableDetectVolume: Boolean?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val minVolumeCallbackTime: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val sliceTime: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val detectSilence: Boolean?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val silenceDetectTimeout: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val stopRecognizeOnSilenceDetected: Boolean?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val shouldSaveAsFile: Boolean?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val engineType: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val filterDirty: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val filterModal: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val filterPunc: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val convertNumMode: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val hotwordId: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val customizationId: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val vadSilenceTime: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val needvad: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val wordInfo: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val noiseThreshold: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val maxSpeakTime: Double?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val enableAEC: Boolean?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val emotionRecognition: Double?
 ) {
   companion object {
     // Invoked from native code to build the config.
     @JvmStatic
     @Keep
-    @ExposedApi
+    @DoNotStrip
     private fun fromCpp(
       appId: String,
       projectId: Double,

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.tencentaudiorecognize
 
 import android.util.Log
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@ExposedApi
+@DoNotStrip
 class TencentAudioRecognize : HybridTencentAudioRecognizeSpec() {
     private val ctx: ReactApplicationContext get() = NitroModules.applicationContext!!
 

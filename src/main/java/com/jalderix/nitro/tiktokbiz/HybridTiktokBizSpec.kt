@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * A Nitro HybridObject base implementation for "TiktokBiz".
@@ -12,12 +12,12 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
  * all JNI and memory management.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 abstract class HybridTiktokBizSpec: HybridObject() {
   /**
    * Holds the native peer; created by initHybrid and replaced whenever updateNative is called.
    */
-  @ExposedApi
+  @DoNotStrip
   private var mHybridData: HybridData = initHybrid()
 
   /**
@@ -45,19 +45,19 @@ abstract class HybridTiktokBizSpec: HybridObject() {
 
   // Methods
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public abstract fun initializeSDK(appId: String, tiktokAppId: String, debugMode: Boolean?, disableAutoEvents: Boolean?, enableAutoIapTrack: Boolean?): Promise<Unit>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public abstract fun identify(externalId: String?, externalUserName: String?, email: String?, phoneNumber: String?): Unit
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public abstract fun logout(): Unit
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   public abstract fun trackTTEvent(name: String, id: String?, properties: String?): Unit
 
   companion object {

@@ -6,7 +6,7 @@ import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.base.TTBaseEvent
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -14,7 +14,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import org.json.JSONObject
 
-@ExposedApi
+@DoNotStrip
 class TiktokBiz: HybridTiktokBizSpec() {
   private val context
     get() = NitroModules.applicationContext

@@ -1,13 +1,13 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * A func holding a reference to a Java/Kotlin Lambda.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 @Suppress(
   "KotlinJniMissingFunction", "unused",
   "RedundantSuppression", "RedundantUnitReturnType", "SimplifyUnitReturn",
@@ -17,7 +17,7 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
  */
 class Func_void_WechatLaunchFromWXReq_java(private val function: (resp: WechatLaunchFromWXReq) -> Unit): Func_void_WechatLaunchFromWXReq {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(resp: WechatLaunchFromWXReq): Unit {
     return this.function(resp)
   }

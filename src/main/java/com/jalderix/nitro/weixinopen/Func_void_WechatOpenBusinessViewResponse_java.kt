@@ -1,13 +1,13 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * A func holding a reference to a Java/Kotlin Lambda.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 @Suppress(
   "KotlinJniMissingFunction", "unused",
   "RedundantSuppression", "RedundantUnitReturnType", "SimplifyUnitReturn",
@@ -18,7 +18,7 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
  */
 class Func_void_WechatOpenBusinessViewResponse_java(private val function: (resp: WechatOpenBusinessViewResponse) -> Unit): Func_void_WechatOpenBusinessViewResponse {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(resp: WechatOpenBusinessViewResponse): Unit {
     return this.function(resp)
   }

@@ -3,14 +3,14 @@ package com.jalderix.nitro.weixinopen
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import dalvik.annotation.optimization.FastNative
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * A func whose implementation lives in C++.
  * Invocations are forwarded to native code over JNI.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 @Suppress(
   "KotlinJniMissingFunction", "unused",
   "RedundantSuppression", "RedundantUnitReturnType", "SimplifyUnitReturn",
@@ -21,17 +21,17 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
  */
 class Func_void_WechatPayResponse_cxx: Func_void_WechatPayResponse {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private val mHybridData: HybridData
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private constructor(hybridData: HybridData) {
     mHybridData = hybridData
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(resp: WechatPayResponse): Unit {
     return invoke_cxx(resp)
   }

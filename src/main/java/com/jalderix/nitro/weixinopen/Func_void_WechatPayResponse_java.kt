@@ -2,19 +2,19 @@ package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the JVM callback `(resp: WechatPayResponse) -> Unit`.
  * This is implemented in either C++ or Java.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_WechatPayResponse_java(
   private val function: (WechatPayResponse) -> Unit
 ): Func_void_WechatPayResponse {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(resp: WechatPayResponse) {
     // Forwards to the wrapped Kotlin lambda and returns its Unit result unchanged.
     val result = function(resp)

@@ -6,29 +6,29 @@ import com.facebook.jni.HybridData
 
 import dalvik.annotation.optimization.FastNative
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the C++ callback `(resp: WechatShareResponse) -> Unit`.
  * This is implemented in either C++ or Java.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_WechatShareResponse_cxx
 /**
  * Private, so only native code creates instances and supplies mHybridData.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 private constructor(
   // C++ internal reference and native methods
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private val mHybridData: HybridData
 ): Func_void_WechatShareResponse {
   // Goes straight into the native function that mHybridData refers to.
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(resp: WechatShareResponse): Unit
     = invoke_cxx(resp)
 

@@ -6,28 +6,28 @@ import com.facebook.jni.HybridData
 
 import dalvik.annotation.optimization.FastNative
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the C++ callback `(resp: WechatShowMessageFromWXReq) -> Unit`.
  * This is implemented in either C++ or Java.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_WechatShowMessageFromWXReq_cxx
 /**
  * Private, so only native code constructs it.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 private constructor(
   // C++ internal reference and native methods
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private val mHybridData: HybridData
 ): Func_void_WechatShowMessageFromWXReq {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(resp: WechatShowMessageFromWXReq): Unit
     = invoke_cxx(resp)
 

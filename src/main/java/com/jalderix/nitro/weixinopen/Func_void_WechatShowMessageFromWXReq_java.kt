@@ -2,19 +2,19 @@ package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the JVM callback `(resp: WechatShowMessageFromWXReq) -> Unit`.
  * This is implemented in either C++ or Java.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 class Func_void_WechatShowMessageFromWXReq_java(
   private val function: (WechatShowMessageFromWXReq) -> Unit
 ): Func_void_WechatShowMessageFromWXReq {
   @Keep
-  @ExposedApi
+  @DoNotStrip
   override fun invoke(resp: WechatShowMessageFromWXReq) {
     // The listener runs before invoke returns, and any exception it throws propagates to the
     // caller.

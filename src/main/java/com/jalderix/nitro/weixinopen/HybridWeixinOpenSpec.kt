@@ -6,7 +6,7 @@ import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * The `WeixinOpen` HybridObject.
@@ -15,20 +15,20 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
  * To use this, extend it:
  * ```kt
  * @Keep
- * @ExposedApi
+ * @DoNotStrip
  * class HybridWeixinOpen: HybridWeixinOpenSpec {
  *   // ...
  * }
  * ```
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 abstract class HybridWeixinOpenSpec: HybridObject() {
   /**
    * Set while the object is being built, so the native peer exists before any subclass initializer
    * runs.
    */
-  @ExposedApi
+  @DoNotStrip
   private var mHybridData: HybridData = initHybrid()
 
   /**
@@ -62,59 +62,59 @@ abstract class HybridWeixinOpenSpec: HybridObject() {
 
   // Methods
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun registerApp(appId: String, universalLink: String): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun startLog(level: Double): Unit
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun stopLog(): Unit
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun isWXAppInstalled(): Boolean
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun sendAuthRequest(scope: String, state: String): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun sendPayRequest(config: PayConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun launchMiniProgram(config: WechatLaunchMiniProgramConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun sendOpenBusinessViewRequest(config: OpenBusinessViewConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun shareText(config: WechatShareTextConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun shareImage(config: WechatShareImageConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun shareLocalImage(config: WechatShareImageConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun shareWebpage(config: WechatShareWebpageConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun shareFile(config: WechatShareFileConfig): Promise<Boolean>
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   abstract fun checkUniversalLink(): Unit
 
   /**
@@ -139,7 +139,7 @@ abstract class HybridWeixinOpenSpec: HybridObject() {
 
   // Private C++ bridging methods
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addAuthListener_cxx(callback: Func_void_WechatAuthResponse) {
     // Passing the Func_void_ object here compiles only because that type is a function type, so
     // the subclass receives a plain callback.
@@ -147,43 +147,43 @@ abstract class HybridWeixinOpenSpec: HybridObject() {
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addPayListener_cxx(callback: Func_void_WechatPayResponse) {
     addPayListener(callback)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addShareListener_cxx(callback: Func_void_WechatShareResponse) {
     addShareListener(callback)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addLaunchMiniProgramListener_cxx(callback: Func_void_WechatLaunchMiniProgramResponse) {
     addLaunchMiniProgramListener(callback)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addOpenBusinessListener_cxx(callback: Func_void_WechatOpenBusinessViewResponse) {
     addOpenBusinessListener(callback)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addLaunchFromWXListener_cxx(callback: Func_void_WechatLaunchFromWXReq) {
     addLaunchFromWXListener(callback)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addShowMessageFromWXListener_cxx(callback: Func_void_WechatShowMessageFromWXReq) {
     addShowMessageFromWXListener(callback)
   }
 
   @Keep
-  @ExposedApi
+  @DoNotStrip
   private fun addGetMessageFromWXListener_cxx(callback: Func_void_WechatGetMessageFromWXReq) {
     addGetMessageFromWXListener(callback)
   }

@@ -2,22 +2,22 @@ package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the JavaScript object/struct "OpenBusinessViewConfig".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class OpenBusinessViewConfig(
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val businessType: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val query: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val extInfo: String?
 ) {
   companion object {
@@ -25,7 +25,7 @@ data class OpenBusinessViewConfig(
      * Constructor called from C++
      */
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(businessType: String, query: String, extInfo: String?): OpenBusinessViewConfig {
       // Native code passes arguments in declaration order, so reordering the properties means

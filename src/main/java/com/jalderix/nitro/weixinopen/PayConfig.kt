@@ -2,34 +2,34 @@ package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the JavaScript object/struct "PayConfig".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class PayConfig(
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val partnerId: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val prepayId: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val nonceStr: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val timeStamp: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val packageValue: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val sign: String,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val appId: String
 ) {
   companion object {
@@ -37,7 +37,7 @@ data class PayConfig(
      * Constructor called from C++
      */
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(partnerId: String, prepayId: String, nonceStr: String, timeStamp: String, packageValue: String, sign: String, appId: String): PayConfig {
       // All seven values are strings, timeStamp included. The order must match the native caller,

@@ -2,34 +2,34 @@ package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
 
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Represents the JavaScript object/struct "WechatAuthResponse".
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatAuthResponse(
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val code: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val state: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val lang: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val country: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val errCode: Double,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val errStr: String?,
   @Keep
-  @ExposedApi
+  @DoNotStrip
   val openId: String?
 ) {
   companion object {
@@ -37,7 +37,7 @@ data class WechatAuthResponse(
      * Constructor called from C++
      */
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(code: String?, state: String?, lang: String?, country: String?, errCode: Double, errStr: String?, openId: String?): WechatAuthResponse {
       // The mapping from native code is positional. errCode is the only field that is never null,

@@ -1,25 +1,25 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatGetMessageFromWXReq(
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val lang: String,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val country: String,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val openId: String
 ) {
   companion object {
     // Called from native code
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(lang: String, country: String, openId: String): WechatGetMessageFromWXReq {
       return WechatGetMessageFromWXReq(lang, country, openId)

@@ -1,22 +1,22 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatLaunchFromWXReq(
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val extInfo: String?,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val openId: String
 ) {
   companion object {
     // Called from native code
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(extInfo: String?, openId: String): WechatLaunchFromWXReq {
       // extInfo may be null, but openId is non-null, so native callers must always pass a string.

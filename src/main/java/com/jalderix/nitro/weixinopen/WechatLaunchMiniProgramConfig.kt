@@ -1,28 +1,28 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatLaunchMiniProgramConfig(
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val userName: String,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val path: String,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val miniProgramType: WechatMiniProgramType?,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val extMsg: String?
 ) {
   companion object {
     // Called from native code
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(userName: String, path: String, miniProgramType: WechatMiniProgramType?, extMsg: String?): WechatLaunchMiniProgramConfig {
       // userName and path are required; miniProgramType and extMsg are nullable and may be left

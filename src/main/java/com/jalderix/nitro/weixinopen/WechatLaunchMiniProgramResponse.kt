@@ -1,28 +1,28 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatLaunchMiniProgramResponse(
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val extMsg: String?,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val errCode: Double,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val errStr: String?,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val openId: String?
 ) {
   companion object {
     // Called from native code
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(
       extMsg: String?,

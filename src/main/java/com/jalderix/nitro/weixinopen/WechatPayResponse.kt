@@ -1,28 +1,28 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatPayResponse(
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val returnKey: String,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val errCode: Double,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val errStr: String?,
   @field:Keep
-  @field:ExposedApi
+  @field:DoNotStrip
   val openId: String?
 ) {
   companion object {
     // Called from native code
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(returnKey: String, errCode: Double, errStr: String?, openId: String?): WechatPayResponse {
       // returnKey is the one required string; errCode is a Double, so check it against 0.0.

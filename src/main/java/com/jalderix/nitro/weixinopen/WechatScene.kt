@@ -1,11 +1,11 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
-enum class WechatScene(@field:Keep @field:ExposedApi val value: Int) {
+@DoNotStrip
+enum class WechatScene(@field:Keep @field:DoNotStrip val value: Int) {
   /**
    * Native code reads value, so keep these numbers unchanged.
    */

@@ -1,28 +1,28 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatShareFileConfig(
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val url: String,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val ext: String?,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val scene: WechatScene,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val title: String?
 ) {
   companion object {
     // Called from native code to build the config
     @JvmStatic
     @Keep
-    @ExposedApi
+    @DoNotStrip
     private fun fromCpp(url: String, ext: String?, scene: WechatScene, title: String?): WechatShareFileConfig {
       return WechatShareFileConfig(url, ext, scene, title)
     }

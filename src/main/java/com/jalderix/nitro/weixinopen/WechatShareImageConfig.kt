@@ -1,25 +1,25 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Keep stops R8 from removing or renaming this class, which native code reaches by name.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatShareImageConfig(
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val imageUrl: String,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val scene: WechatScene
 ) {
   companion object {
     // Called from native code to build the config
     @JvmStatic
     @Keep
-    @ExposedApi
+    @DoNotStrip
     private fun fromCpp(imageUrl: String, scene: WechatScene): WechatShareImageConfig {
       return WechatShareImageConfig(imageUrl, scene)
     }

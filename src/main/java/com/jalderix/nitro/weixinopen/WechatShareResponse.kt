@@ -1,31 +1,31 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatShareResponse(
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val lang: String?,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val country: String?,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val errCode: Double,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val errStr: String?,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val openId: String?
 ) {
   companion object {
     // Called from native code to build the response
     @JvmStatic
     @Keep
-    @ExposedApi
+    @DoNotStrip
     private fun fromCpp(lang: String?, country: String?, errCode: Double, errStr: String?, openId: String?): WechatShareResponse {
       return WechatShareResponse(lang, country, errCode, errStr, openId)
     }

@@ -1,22 +1,22 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatShareTextConfig(
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val text: String,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val scene: WechatScene
 ) {
   companion object {
     // Called from native code to build the config
     @JvmStatic
     @Keep
-    @ExposedApi
+    @DoNotStrip
     private fun fromCpp(text: String, scene: WechatScene): WechatShareTextConfig {
       return WechatShareTextConfig(text, scene)
     }

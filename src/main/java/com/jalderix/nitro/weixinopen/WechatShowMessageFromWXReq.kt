@@ -1,32 +1,32 @@
 package com.jalderix.nitro.weixinopen
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Only extInfo may be null here, while lang, country and openId are nullable in
  * WechatShareResponse.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class WechatShowMessageFromWXReq(
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val lang: String,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val country: String,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val extInfo: String?,
 
-  @Keep @ExposedApi
+  @Keep @DoNotStrip
   val openId: String
 ) {
   companion object {
     // Called from native code to build the request
     @JvmStatic
     @Keep
-    @ExposedApi
+    @DoNotStrip
     private fun fromCpp(lang: String, country: String, extInfo: String?, openId: String): WechatShowMessageFromWXReq {
       return WechatShowMessageFromWXReq(lang, country, extInfo, openId)
     }

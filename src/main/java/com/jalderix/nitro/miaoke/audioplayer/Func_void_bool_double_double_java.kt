@@ -1,7 +1,7 @@
 package com.jalderix.nitro.miaoke.audioplayer
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import kotlin.jvm.functions.Function3
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function3
 @Suppress(
   "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
   "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName")
-@ExposedApi
+@DoNotStrip
 class Func_void_bool_double_double_java(
         private val function: Function3<Boolean, Double, Double, Unit>
 ): Func_void_bool_double_double {
 
         @Keep
-@ExposedApi
+@DoNotStrip
 override fun invoke(playing: Boolean, position: Double, duration: Double): Unit {
         return function(playing, position, duration)
         }

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.miaoke.audioplayer
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import kotlin.jvm.functions.Function1
 
 /**
@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1
 @Suppress(
   "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
   "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName")
-@ExposedApi
+@DoNotStrip
 class Func_void_bool_java(
         private val function: Function1<Boolean, Unit>
 ): Func_void_bool {
 
         @Keep
-@ExposedApi
+@DoNotStrip
 override fun invoke(value: Boolean): Unit {
         return function(value)
         }

@@ -3,7 +3,7 @@ package com.jalderix.nitro.miaoke.audioplayer
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import dalvik.annotation.optimization.FastNative
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * C++ implementation of Func_void_std__string_double.
@@ -13,14 +13,14 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
 @Suppress(
         "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
         "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName")
-@ExposedApi
-class Func_void_std__string_double_cxx @Keep @ExposedApi private constructor(hybridData: HybridData): Func_void_std__string_double {
+@DoNotStrip
+class Func_void_std__string_double_cxx @Keep @DoNotStrip private constructor(hybridData: HybridData): Func_void_std__string_double {
     @Keep
-    @ExposedApi
+    @DoNotStrip
     private val mHybridData: HybridData = hybridData
 
     @Keep
-@ExposedApi
+@DoNotStrip
 override fun invoke(error: String, value: Double): Unit {
         return invoke_cxx(error, value)
         }

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.miaoke.audioplayer
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import kotlin.jvm.functions.Function2
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2
 @Suppress(
   "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
   "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName")
-@ExposedApi
+@DoNotStrip
 class Func_void_std__string_double_java(
         private val function: Function2<String, Double, Unit>
 ): Func_void_std__string_double {
 
         @Keep
-@ExposedApi
+@DoNotStrip
 override fun invoke(error: String, value: Double): Unit {
         return function(error, value)
         }

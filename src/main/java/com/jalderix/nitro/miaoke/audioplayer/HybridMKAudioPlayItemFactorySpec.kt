@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import java.io.IOException
 
 /** Base class of the MKAudioPlayItemFactory hybrid object, backed by native [HybridData]. */
@@ -13,13 +13,13 @@ import java.io.IOException
   "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
   "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName",
   "PrivatePropertyName", "LocalVariableName")
-@ExposedApi
+@DoNotStrip
 abstract class HybridMKAudioPlayItemFactorySpec : HybridObject {
         companion object {
           protected const val TAG = "HybridMKAudioPlayItemFactorySpec"
         }
 
-        @ExposedApi
+        @DoNotStrip
         private lateinit var mHybridData: HybridData
 
         @Suppress("KotlinJniMissingFunction")
@@ -43,7 +43,7 @@ abstract class HybridMKAudioPlayItemFactorySpec : HybridObject {
         }
 
         @Keep
-@ExposedApi
+@DoNotStrip
 @Throws(IOException::class)
         abstract fun loadByStreamId(streamId: String, urlString: String): HybridMKAudioPlayItemSpec
 
@@ -51,6 +51,6 @@ abstract class HybridMKAudioPlayItemFactorySpec : HybridObject {
  * Asynchronous: the item arrives through the returned Promise.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun loadFromUrl(url: String): Promise<HybridMKAudioPlayItemSpec>
 }

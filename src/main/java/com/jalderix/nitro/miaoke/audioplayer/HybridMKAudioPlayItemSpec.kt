@@ -5,7 +5,7 @@ import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.ArrayBuffer
 import com.jalderix.nitro.core.HybridObject
 import com.jalderix.nitro.core.Promise
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /** Base class of the MKAudioPlayItem hybrid object, backed by native [HybridData]. */
 @Keep
@@ -13,13 +13,13 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
   "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
   "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName",
   "PrivatePropertyName", "LocalVariableName")
-@ExposedApi
+@DoNotStrip
 abstract class HybridMKAudioPlayItemSpec : HybridObject {
         companion object {
           protected const val TAG = "HybridMKAudioPlayItemSpec"
         }
 
-        @ExposedApi
+        @DoNotStrip
         private lateinit var mHybridData: HybridData
 
         @Suppress("KotlinJniMissingFunction")
@@ -47,12 +47,12 @@ abstract class HybridMKAudioPlayItemSpec : HybridObject {
          * There are no setters: streamId and urlString can only be read through this class.
          */
         @get:Keep
-@get:ExposedApi
+@get:DoNotStrip
         abstract val streamId: String?
 
 
         @get:Keep
-@get:ExposedApi
+@get:DoNotStrip
         abstract val urlString: String
 
 
@@ -61,10 +61,10 @@ abstract class HybridMKAudioPlayItemSpec : HybridObject {
          * observed asynchronously.
          */
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun appendData(data: ArrayBuffer): Promise<Unit>
 
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun finishAppending(): Promise<Unit>
 }

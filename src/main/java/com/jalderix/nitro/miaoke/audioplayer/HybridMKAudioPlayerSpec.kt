@@ -3,7 +3,7 @@ package com.jalderix.nitro.miaoke.audioplayer
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
 import com.jalderix.nitro.core.HybridObject
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /** Base class of the MKAudioPlayer hybrid object, backed by native [HybridData]. */
 @Keep
@@ -11,13 +11,13 @@ import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
   "KotlinJniMissingFunction", "JoinDeclarationAndAssignment", "RedundantSuppression",
   "RedundantUnitReturnType", "SimpleRedundantLet", "LocalVariableName", "PropertyName",
   "PrivatePropertyName", "LocalVariableName")
-@ExposedApi
+@DoNotStrip
 abstract class HybridMKAudioPlayerSpec : HybridObject {
         companion object {
           protected const val TAG = "HybridMKAudioPlayerSpec"
         }
 
-        @ExposedApi
+        @DoNotStrip
         private lateinit var mHybridData: HybridData
 
         @Suppress("KotlinJniMissingFunction")
@@ -45,31 +45,31 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
          * matching listenTo method, which accepts it as a Kotlin function type.
          */
         @Keep
-@ExposedApi
+@DoNotStrip
         private fun listenToError_cxx(errorListener: Func_void_std__string_double): Unit {
           return listenToError(errorListener)
         }
 
         @Keep
-@ExposedApi
+@DoNotStrip
         private fun listenToLoad_cxx(loadListener: Func_void_double_double): Unit {
           return listenToLoad(loadListener)
         }
 
         @Keep
-@ExposedApi
+@DoNotStrip
         private fun listenToPlaying_cxx(playingListener: Func_void_bool_double_double): Unit {
           return listenToPlaying(playingListener)
         }
 
         @Keep
-@ExposedApi
+@DoNotStrip
         private fun listenToPrepare_cxx(prepareListener: Func_void_bool): Unit {
           return listenToPrepare(prepareListener)
         }
 
         @Keep
-@ExposedApi
+@DoNotStrip
         private fun listenToStop_cxx(stopListener: Func_void_bool): Unit {
           return listenToStop(stopListener)
         }
@@ -78,11 +78,11 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
          * currentItem is null until an item is played; setCurrentItem takes null too.
          */
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun getCurrentItem(): HybridMKAudioPlayItemSpec?
 
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun setCurrentItem(k: HybridMKAudioPlayItemSpec?)
 
 
@@ -90,7 +90,7 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
          * No setter: playing can be read but not assigned through this class.
          */
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun getPlaying(): Boolean
 
 
@@ -98,20 +98,20 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
          * rate and volume are nullable, so null is a valid value to both read and assign.
          */
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun getRate(): Double?
 
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun setRate(d1: Double?)
 
 
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun getVolume(): Double?
 
         @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun setVolume(d1: Double?)
 
 
@@ -129,26 +129,26 @@ abstract class HybridMKAudioPlayerSpec : HybridObject {
  * The playback controls return Unit directly, unlike the Promise-returning item methods.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun pause(): Unit
 
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun play(audioPlayItem: HybridMKAudioPlayItemSpec, options: MKAudioPlayerOptions?): Unit
 
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun reset(): Unit
 
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun resume(): Unit
 
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun seekTo(time: Double): Unit
 
 @Keep
-@ExposedApi
+@DoNotStrip
         abstract fun stop(): Unit
 }

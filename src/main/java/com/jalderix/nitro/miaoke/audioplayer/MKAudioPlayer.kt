@@ -9,14 +9,14 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import callback.PlayingCallback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.UUID
 
-@ExposedApi
+@DoNotStrip
 class MKAudioPlayer : HybridMKAudioPlayerSpec() {
   private var exoPlayer: ExoPlayer? = null
   private var mediaSession: MediaSession? = null

@@ -6,7 +6,7 @@ import android.util.Log
 import com.facebook.react.bridge.ReactApplicationContext
 import com.jalderix.nitro.NitroModules
 import com.jalderix.nitro.core.Promise
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 import java.io.File
 import java.io.IOException
 
@@ -14,7 +14,7 @@ import java.io.IOException
  * Holds at most one MediaRecorder at a time. start() returns the absolute path of a new temp file
  * in the app cache dir, and stop() or dispose() releases the recorder and forgets it.
  */
-@ExposedApi
+@DoNotStrip
 class MKAudioRecorder : HybridMKAudioRecorderSpec() {
     companion object {}
 

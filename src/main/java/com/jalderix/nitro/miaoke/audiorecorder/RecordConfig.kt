@@ -1,36 +1,36 @@
 package com.jalderix.nitro.miaoke.audiorecorder
 
 import androidx.annotation.Keep
-import com.facebook.proguard.annotations.DoNotStrip as ExposedApi
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Numeric fields are Double because they come across as JS numbers. start() truncates them to Int.
  */
 @Keep
-@ExposedApi
+@DoNotStrip
 data class RecordConfig(
   // 媒体录制配置
-  @Keep @ExposedApi val audioSource: Double?,
-  @Keep @ExposedApi val sampleRate: Double?,
-  @Keep @ExposedApi val bitRate: Double?,
-  @Keep @ExposedApi val channels: Double?,
-  @Keep @ExposedApi val encoder: Double?,
-  @Keep @ExposedApi val outputFormat: Double?,
+  @Keep @DoNotStrip val audioSource: Double?,
+  @Keep @DoNotStrip val sampleRate: Double?,
+  @Keep @DoNotStrip val bitRate: Double?,
+  @Keep @DoNotStrip val channels: Double?,
+  @Keep @DoNotStrip val encoder: Double?,
+  @Keep @DoNotStrip val outputFormat: Double?,
   // 音频会话配置
-  @Keep @ExposedApi val audioSessionCategory: String?,
-  @Keep @ExposedApi val audioSessionMode: String?,
-  @Keep @ExposedApi val audioSessionOptions: Array<String>?,
-  @Keep @ExposedApi val format: String?,
-  @Keep @ExposedApi val quality: String?,
-  @Keep @ExposedApi val bitDepth: Double?,
-  @Keep @ExposedApi val bigEndian: Boolean?,
-  @Keep @ExposedApi val isFloat: Boolean?,
-  @Keep @ExposedApi val nonInterleaved: Boolean?,
+  @Keep @DoNotStrip val audioSessionCategory: String?,
+  @Keep @DoNotStrip val audioSessionMode: String?,
+  @Keep @DoNotStrip val audioSessionOptions: Array<String>?,
+  @Keep @DoNotStrip val format: String?,
+  @Keep @DoNotStrip val quality: String?,
+  @Keep @DoNotStrip val bitDepth: Double?,
+  @Keep @DoNotStrip val bigEndian: Boolean?,
+  @Keep @DoNotStrip val isFloat: Boolean?,
+  @Keep @DoNotStrip val nonInterleaved: Boolean?,
 ) {
 
   companion object {
     @Keep
-    @ExposedApi
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(
       audioSource: Double?,
