@@ -104,9 +104,8 @@ class VelmeVelModule(private val ctx: ReactApplicationContext) : ReactContextBas
 
   @ReactMethod
   fun startRecord(options: ReadableMap, promise: Promise) {
-    var errIds: List<String>? = null
     // Each element must be a String. Any other element makes the cast throw.
-    errIds = OptionReader.readArray(options, "errIds")?.toArrayList()?.map { it as String }
+    val errIds = OptionReader.readArray(options, "errIds")?.toArrayList()?.map { it as String }
 
     val setting =
             RecordSetting().apply {

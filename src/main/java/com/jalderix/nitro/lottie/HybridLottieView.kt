@@ -47,14 +47,14 @@ class HybridLottieView(
         override fun onAnimationCancel(animation: Animator) {
             // Finish callbacks reach JS only while attached. Cancel reports true, and a natural
             // end reports false.
-            if (isAttachedToWindow2()) {
+            if (isViewAttachedToWindow()) {
                 Log.d("HybridLottieView", "Lottie动画播放被取消 ${onAnimationFinish}")
                 onAnimationFinish?.invoke(true)
             }
         }
         
         override fun onAnimationEnd(animation: Animator) {
-            if (isAttachedToWindow2()) {
+            if (isViewAttachedToWindow()) {
                 Log.d("HybridLottieView", "Lottie动画播放结束 ${onAnimationFinish}")
                 onAnimationFinish?.invoke(false)
             }
@@ -406,7 +406,7 @@ class HybridLottieView(
     /**
      * 判断当前View是否已附加到窗口
      */
-    private fun isAttachedToWindow2(): Boolean {
+    private fun isViewAttachedToWindow(): Boolean {
         return view.isAttachedToWindow
     }
 

@@ -17,7 +17,6 @@ class Func_void_WechatPayResponse_java(
   @DoNotStrip
   override fun invoke(resp: WechatPayResponse) {
     // Forwards to the wrapped Kotlin lambda and returns its Unit result unchanged.
-    val result = function(resp)
-    return result
+    return function(resp)
   }
 }

@@ -18,7 +18,6 @@ class Func_void_WechatShareResponse_java(
   override fun invoke(resp: WechatShareResponse) {
     // Runs the wrapped Kotlin lambda directly on the caller's thread, with no native call
     // involved.
-    val result = function(resp)
-    return result
+    return function(resp)
   }
 }

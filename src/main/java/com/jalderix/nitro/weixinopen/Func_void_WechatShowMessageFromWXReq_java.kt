@@ -18,7 +18,6 @@ class Func_void_WechatShowMessageFromWXReq_java(
   override fun invoke(resp: WechatShowMessageFromWXReq) {
     // The listener runs before invoke returns, and any exception it throws propagates to the
     // caller.
-    val result = function(resp)
-    return result
+    return function(resp)
   }
 }
