@@ -1,4 +1,4 @@
-// Stand-in for media3 (ExoPlayer; not served here): a source of media bytes.
+// Stand-in for media3 (ExoPlayer): a source of media bytes.
 package androidx.media3.datasource
 
 import android.net.Uri

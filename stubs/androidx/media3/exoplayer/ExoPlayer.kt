@@ -1,7 +1,7 @@
-// Stand-in for media3's ExoPlayer (not served here). It plays 16-bit
-// PCM WAV: a loader thread reads the item's file, URI or data source, takes the format from the WAV
-// header, and the player reports buffering, position, duration and the end from the bytes read so
-// far, on its looper. Other formats end in an "unsupported" error.
+// Stand-in for media3's ExoPlayer (a player). It plays 16-bit PCM WAV: a loader thread reads the
+// item's file, URI or data source, takes the format from the WAV header, and the player reports
+// buffering, position, duration and the end from the bytes read so far, on its looper. Other formats
+// end in an "unsupported" error.
 package androidx.media3.exoplayer
 
 import android.content.Context

@@ -1,8 +1,8 @@
-// Stand-in for Lottie's LottieAnimationView (a renderer; not served here with what it needs). It draws nothing. It loads an animation (JSON, or a .lottie zip, from a
-// string, stream, asset or URL) on a background thread and parses its frame range and rate, failing
-// on what it can't parse; it plays that range with a ValueAnimator, a play asked for before the load
-// ends once it ends, and keeps the frames, progress, speed, repeat count, render mode and value
-// callbacks it is set to.
+// Stand-in for Lottie's LottieAnimationView (a renderer; not served here with what it needs). It
+// draws nothing. It loads an animation (JSON, or a .lottie zip, from a string, stream, asset or URL)
+// on a background thread and parses its frame range and rate, failing on what it can't parse; it
+// plays that range with a ValueAnimator, a play asked for before the load ends once it ends, and
+// keeps the frames, progress, speed, repeat count, render mode and value callbacks it is set to.
 package com.airbnb.lottie
 
 import android.animation.Animator
