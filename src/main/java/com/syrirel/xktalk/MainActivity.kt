@@ -26,7 +26,8 @@ class MainActivity : ReactActivity() {
         (currentBounds.bounds.width() / resources.displayMetrics.density),
         (currentBounds.bounds.height() / resources.displayMetrics.density)
       )
-    return screenSize.windowWidthSizeClass == WindowWidthSizeClass.COMPACT || screenSize.windowHeightSizeClass == WindowHeightSizeClass.COMPACT
+    return screenSize.windowWidthSizeClass == WindowWidthSizeClass.COMPACT ||
+      screenSize.windowHeightSizeClass == WindowHeightSizeClass.COMPACT
   }
 
   override fun createReactActivityDelegate(): MainActivityDelegate {

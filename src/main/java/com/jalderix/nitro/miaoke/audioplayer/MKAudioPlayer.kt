@@ -53,7 +53,6 @@ class MKAudioPlayer : HybridMKAudioPlayerSpec() {
 
   private val playerListener = object : Player.Listener {
     override fun onPlaybackStateChanged(state: Int) {
-      // 1: IDLE, 2: BUFFERING, 3: READY, 4: ENDED
       when (state) {
         Player.STATE_READY -> {
           // 播放器已就绪，可以开始播放
